@@ -1,0 +1,553 @@
+import java.util.Date;
+
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.game.GameCanvas;
+
+public class ClockCanvas extends GameCanvas
+implements CommandListener, Runnable {
+	public CityBoard     board;
+	public ClockApp      app;
+	public ZoneListCanvas tour;
+	public Form          settingsForm;
+	public List          cityList;
+	public WorldClock    clock;
+	public WorldMapCanvas clockScreen;
+	
+	public int highlightColor = 0xffff00;
+	public int backgroundColor = 0x022037;
+	public int textColor = 0xffffff;
+	public int alarmColor = 0xffb44c;
+	public int offset = 0;
+
+	private Command      exitCommand;
+	public Command      playCommand;
+	private Command      doneCommand;
+	private Command      listCommand;
+	private Command      settingsCommand;
+	private Command      backCommand;
+
+	private Image background = null;
+	Runtime runtime;
+	Graphics graphics;
+      boolean running;
+      int scrollX;
+
+	int width, height, fontHeight;
+	public int sceneWidth, sceneHeight;
+	Date now;
+      Thread thread;
+      boolean tall;
+	Display   display;
+	Font font;
+
+	int returnTarget;
+
+	public ClockCanvas(ClockApp savedClass, Display disp, WorldClock mid) {
+		super(false);
+
+		board = new CityBoard(savedClass);
+
+		clock = mid;
+		display = disp;
+
+		graphics = getGraphics();
+		width = getWidth();
+		height = getHeight();
+
+		if (height > 200) tall = true;
+		else tall = false;
+
+		board.setScroll(width);
+
+		font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+		fontHeight = font.getHeight() - 2;
+		
+		app = savedClass;	
+
+		scrollX = -80;   
+            running = true;
+
+		background = board.mapImage;
+ 		now = new Date();
+
+		sceneWidth = background.getWidth();
+		sceneHeight = background.getHeight();
+
+		backCommand      = new Command(savedClass.backText, Command.SCREEN, 1);
+		playCommand      = new Command(savedClass.playText, Command.OK, 1);
+		listCommand      = new Command(savedClass.listText, Command.SCREEN, 1);
+		settingsCommand  = new Command(savedClass.settingsTitle, Command.SCREEN, 1);
+		doneCommand     = new Command(savedClass.doneText, Command.BACK, 2);
+		exitCommand     = new Command(savedClass.exitText, Command.BACK, 2);
+
+            addCommand(backCommand);
+            addCommand(listCommand);
+            addCommand(settingsCommand);
+            addCommand(exitCommand);
+            setCommandListener(this);
+
+		runtime = Runtime.getRuntime();
+	}
+
+	public void switchApp(ClockApp savedClass) {
+        	if (tour != null) tour.stopRunning();
+		if (clockScreen != null) clockScreen.saveAndStop();
+		app = savedClass;
+		
+		this.removeCommand(backCommand);
+		this.removeCommand(listCommand);
+		this.removeCommand(settingsCommand);
+		this.removeCommand(exitCommand);
+		this.removeCommand(doneCommand);
+		this.removeCommand(playCommand);
+     		
+		running = true;
+
+		backCommand      = new Command(savedClass.backText, Command.SCREEN, 1);
+		listCommand      = new Command(savedClass.listText, Command.SCREEN, 1);
+		settingsCommand  = new Command(savedClass.settingsTitle, Command.SCREEN, 1);
+		exitCommand     = new Command(savedClass.exitText, Command.BACK, 1);
+		doneCommand     = new Command(savedClass.doneText, Command.BACK, 2);
+		playCommand      = new Command(savedClass.playText, Command.OK, 1);
+
+            addCommand(backCommand);
+            addCommand(listCommand);
+            addCommand(settingsCommand);
+            addCommand(exitCommand);
+            setCommandListener(this);
+	}
+
+
+	public void paint(Graphics g) {
+		int xoff = 0, yoff = 0, xbag = 0, ybag = 0, width = this.width, flags = 1;	
+		long millis = System.currentTimeMillis ();
+		SceneNode nearest, root;
+
+		Image image = null;
+		this.now.setTime(millis);
+
+	
+		nearest = board.zoneAt(scrollX);
+		if (nearest == null) clock.saveAndExit();
+		xoff = nearest.anchorX;
+		yoff = nearest.index;
+		xbag = nearest.extraA;
+		ybag = nearest.extraB;
+		flags = nearest.flags;
+		
+		root = nearest;
+		width = this.width;
+		int sceneWidth = this.sceneWidth;
+		int sceneHeight = this.sceneHeight;
+		
+		if (this.tall)  {
+			g.translate(0 - g.getTranslateX(), 0 - g.getTranslateY());   
+			g.setColor(this.backgroundColor);
+			g.fillRect(0, sceneHeight, width, height);
+		}
+		
+		g.translate(scrollX - g.getTranslateX(), 0 - g.getTranslateY());  
+
+		int halfWidth = width / 2;
+
+		int x_translate = g.getTranslateX();
+		int y_translate = g.getTranslateY(); 
+
+		g.drawImage(background, 0, 0, Graphics.LEFT | Graphics.TOP);
+		if (scrollX < width - sceneWidth) g.drawImage(background, sceneWidth, 0, Graphics.LEFT | Graphics.TOP);
+
+		g.setColor(0, 0, 0);
+
+		if (nearest.zoneImage != null) {
+			g.drawImage(nearest.zoneImage, xoff, yoff, Graphics.LEFT | Graphics.TOP);
+                	if (scrollX < width - sceneWidth) g.drawImage(nearest.zoneImage, xoff + sceneWidth, yoff, Graphics.LEFT | Graphics.TOP);
+		}
+
+		if (nearest.overlayImage != null) {
+			g.drawImage(nearest.overlayImage, sceneWidth, 0, Graphics.LEFT | Graphics.TOP);
+                	if (scrollX < width - sceneWidth) g.drawImage(nearest.overlayImage, sceneWidth, 0, Graphics.LEFT | Graphics.TOP);
+		}
+
+		g.setColor(this.textColor);
+		int offset = 1;
+
+		if (this.tall) {
+			g.drawString(nearest.label, 0 - x_translate + 1, sceneHeight + fontHeight - y_translate, g.BOTTOM | g.LEFT);   	// draw zone label
+			offset = 2;
+		}
+
+		nearest = root;
+		boolean selected = false;
+		boolean found = true;
+		long alarm = 3600000;
+		while (nearest != null) {
+			if (nearest.isActiveAt(this.now)) {
+				selected = true;
+				if (nearest.alarm != null) alarm = (int) nearest.alarm.offsetMillis;
+				else alarm = 3600000;
+				if (nearest.altImage != null) image = nearest.altImage;
+				else image = null;
+			}
+			if (selected && image != null) {
+				g.translate(scrollX - g.getTranslateX(), 0 - g.getTranslateY());  
+				g.translate(nearest.extraA, nearest.extraB);  
+                		g.drawImage(image, 0, 0, Graphics.LEFT | Graphics.TOP); 
+				if (scrollX < width - sceneWidth) g.drawImage(image, sceneWidth, 0, Graphics.LEFT | Graphics.TOP);
+				if (found) {
+					g.translate(scrollX - g.getTranslateX(), 0 - g.getTranslateY());   
+					g.setColor(this.highlightColor);
+					this.now.setTime(millis + nearest.offset + alarm);
+					if (this.tall) g.drawString(nearest.formatTime(this.now), width - x_translate, sceneHeight + (fontHeight  * offset) - y_translate, Graphics.RIGHT | Graphics.BOTTOM);
+					else g.drawString(nearest.formatTime(this.now), width - x_translate, height - (fontHeight  * offset) - y_translate, Graphics.RIGHT | Graphics.BOTTOM);
+					found = false;
+					offset++;
+				}
+			}
+			if (nearest.child != null) {
+				nearest = nearest.child;
+				selected = false;
+			} else {
+				nearest = null;
+			}
+		}
+
+		nearest = root;
+		if (nearest.isActiveAt(this.now)) {
+        		if (nearest.alarm != null) alarm = (int) nearest.alarm.offsetMillis;
+        		else alarm = 3600000;
+		} else alarm = 0;
+
+		g.translate(scrollX - g.getTranslateX(), 0 - g.getTranslateY());   
+		g.setFont(font);
+
+		g.setColor(this.textColor);
+		if (nearest != null) {
+				this.now.setTime(millis + nearest.offset);
+				if (this.tall) {
+					g.drawString(nearest.formatTime(this.now), width - x_translate, sceneHeight + (fontHeight  * offset) - y_translate, Graphics.RIGHT | Graphics.BOTTOM);
+					offset++;
+				}
+				else g.drawString(nearest.formatTime(this.now), width - x_translate, height - y_translate, Graphics.RIGHT | Graphics.BOTTOM);
+		}  
+
+                	if (!nearest.visible) alarm = 0;
+
+                	if (flags != 0) {
+               			g.setColor(this.alarmColor);
+               			this.now.setTime(millis + nearest.offset + flags + alarm);
+				if (this.tall) g.drawString(nearest.formatTime(this.now), width - x_translate, sceneHeight + (fontHeight  * offset) - y_translate, Graphics.RIGHT | Graphics.BOTTOM);
+				else g.drawString(nearest.formatTime(this.now), width - x_translate, height - (fontHeight  * offset) - y_translate, Graphics.RIGHT | Graphics.BOTTOM);
+				offset++;
+				g.setColor(this.textColor);
+                	}
+               
+                   	if (!tall) g.drawString(nearest.label, width - x_translate, height - (fontHeight  * offset) - y_translate, Graphics.RIGHT | Graphics.BOTTOM);    // draw cityname
+	}
+
+	public void stopRunning() {
+           running = false;   
+	} 
+
+	public void run() {
+		long millis;
+		int delta, moveCount = 1;
+		int cleanup = 0;
+		int keys = 0;
+                
+		while (running) {
+			millis = System.currentTimeMillis ();  
+	
+                	paint(graphics);
+                	
+			// handle key input
+                    	int prevKeys = keys;
+                    	keys = getKeyStates();
+                    	if (keys != prevKeys) moveCount = 1;
+                    	else moveCount += 1;
+
+                    	if (moveCount > 10) moveCount = 10;
+			if ((keys & FIRE_PRESSED) != 0) this.commandAction(playCommand, this);
+              if ((keys & LEFT_PRESSED) != 0) scrollX += moveCount;
+                    	if ((keys & RIGHT_PRESSED) != 0) scrollX -= moveCount;
+                      if ((keys & UP_PRESSED) != 0) scrollX += moveCount;
+                    	if ((keys & DOWN_PRESSED) != 0) scrollX -= moveCount;
+
+                    	if (scrollX > 0) scrollX -= sceneWidth;
+                    	if (scrollX < 0 - sceneWidth) scrollX = 0;
+
+			delta = 50 - (int) (System.currentTimeMillis () - millis);   
+			if (delta < 5) delta = 5; 
+
+			try {
+				Thread.sleep(delta);
+			} catch (Exception e) { e.printStackTrace(); clock.saveAndExit(); }
+			flushGraphics();
+			if (cleanup == 0) { 
+				runtime.gc();
+				cleanup  = 20;		
+			} else cleanup--;
+		}
+               
+	}
+
+        private List buildCityList() {
+        	clock.buildClockList();
+		List l = board.buildList(clock.localeNames);
+        	l.addCommand(doneCommand);
+        	l.setCommandListener(this);
+		l.setSelectedIndex(clock.getCurrentIndex(), true);
+        	return l;
+	}
+
+
+        private Form buildSettingsForm(SceneNode root) {
+		int index = 0;
+		boolean buildChildren = true;
+		SceneNode nearest = root;
+		int flag = 0;
+		boolean building = true;
+		ChoiceGroup cg;
+
+        	if (returnTarget == 0) buildChildren = true;
+		else buildChildren = false;
+
+        	Form f = board.buildSettingsForm(root, buildChildren);
+        	f.addCommand(doneCommand);
+        	f.setCommandListener(this);
+               
+		while (building) {
+			if (nearest.isSelected()) flag = 1;
+			else if (nearest.isHighlighted()) flag = 2;
+			else flag = 0;
+
+			cg = (ChoiceGroup) f.get(index);
+			cg.setSelectedIndex(flag, true);
+		
+			if (nearest.child != null && buildChildren) {
+				index++;
+				nearest = nearest.child;
+			} else building = false;
+		}
+		
+        	return f;
+	}
+
+	public void handleSettingsCommand(Command c, Displayable parent) {
+		ChoiceGroup cg;
+		SceneNode nearest = board.selectedZone;	
+
+		int count = settingsForm.size();
+		int item = 0;
+
+               	if (c == doneCommand)  {
+			while (item < count) {
+				cg = (ChoiceGroup) settingsForm.get(item);
+				String choice = cg.getString(cg.getSelectedIndex());
+
+              		if (choice.equals(app.offText) && nearest.enabled) {
+                   		nearest.setSelected(false);
+                   		nearest.setHighlighted(false);
+                   		cg.setSelectedIndex(0, true);
+              		} else if (choice.equals(app.onText) && nearest.enabled) {
+                   		nearest.setSelected(true);
+                   		nearest.setHighlighted(false);
+                   		cg.setSelectedIndex(1, true);
+              		} else if (choice.equals(app.alarmText) && nearest.enabled) {
+                   		nearest.setHighlighted(true);
+                   		nearest.setSelected(false);
+				cg.setSelectedIndex(2, true);
+				} else System.out.println("Impossible settings choice!");
+				if (nearest.child != null) nearest = nearest.child;
+
+				item++;
+			}
+			
+			if (returnTarget == 1) display.setCurrent(clockScreen);
+			else if (returnTarget == 2) display.setCurrent(tour);
+			else display.setCurrent(this);
+
+			returnTarget = 0;
+                   	settingsForm = null;
+               }
+        }
+
+	public void handleMainCommand(Command c, Displayable parent) {
+               if (c == backCommand) {
+			tour.stopRunning(); 
+			try { Thread.sleep(300); } catch(Exception e) { e.printStackTrace(); }
+
+			paint(graphics);
+			flushGraphics();
+            
+              		display.setCurrent(this);
+			tour = null;
+			runtime.gc();
+			return;
+         	} else if (c == playCommand && tour.getCount() > 0) {
+			tour.stopRunning(); 
+			try { Thread.sleep(300); } catch(Exception e) { e.printStackTrace(); }
+			
+			CityEntry citie = (CityEntry) tour.getSelectedItem();
+        		startClockScreen();
+			clockScreen.setViewPosition(citie.getX(), citie.getY());
+			display.setCurrent(clockScreen);
+			returnTarget = 2;
+			tour = null;
+			runtime.gc();
+			return;
+		} else if (c == doneCommand || c == exitCommand) clock.saveAndExit();
+		if (c == settingsCommand) {
+			returnTarget = 2;
+              	settingsForm = buildSettingsForm(((CityEntry) tour.getSelectedItem()).getZone());
+              	display.setCurrent(settingsForm);
+		} else if (c == listCommand) {
+                 	cityList = buildCityList();
+			returnTarget = 2;
+                 	display.setCurrent(cityList);
+		}
+	}             
+
+	public void handleCityListCommand(Command c, Displayable parent) {
+		if (c == doneCommand) {
+			if (returnTarget == 1) display.setCurrent(clockScreen);
+			else if (returnTarget == 2) display.setCurrent(tour);
+			else display.setCurrent(this);
+			returnTarget = 0;
+			cityList = null;
+		} 
+		if (c == clock.cancelCommand) clock.quit();
+		if (c == List.SELECT_COMMAND || c == playCommand) {
+			stopRunning();
+
+			try {
+				clock.localeCode = clock.getLocaleCode(cityList.getSelectedIndex());
+				app.setLocale(clock.localeCode);
+				board.reload(app);
+				switchApp(app);
+			} catch (Exception e) {
+   				e.printStackTrace();
+			}
+			
+			clock.savedScrollOffset = scrollX;
+			clock.started = false;
+			cityList = null;
+			clock.startApp();
+		}
+	}
+
+	public void handleClockCommand(Command c, Displayable parent) {
+		if (c == doneCommand || c == exitCommand)   {
+			clock.saveAndExit();
+		}
+		if (c == settingsCommand) { 
+			returnTarget = 0;
+              		settingsForm = buildSettingsForm(board.zoneAt(scrollX));
+              		display.setCurrent(settingsForm);
+		}
+        	if (c == listCommand) {
+                	cityList = buildCityList();
+                	display.setCurrent(cityList);
+		}
+		if (c == backCommand) {
+			startClockScreen();
+			clockScreen.mapX = scrollX;
+			clockScreen.needsRedraw = true;
+              		display.setCurrent(clockScreen);
+		} 
+        	if (c == playCommand) {
+            		startTourScreen();
+            		display.setCurrent(tour);
+        	}
+	}
+
+    
+	public void startClockScreen() {
+        	clockScreen = board.newClockScreen(this);
+        	clockScreen.addCommand(backCommand);
+        	clockScreen.addCommand(listCommand);
+        	clockScreen.addCommand(settingsCommand);
+        	clockScreen.addCommand(exitCommand);
+
+        	clockScreen.setCommandListener(this);
+        	thread = new Thread (clockScreen);
+        	clockScreen.running = true;
+        	thread.start();
+    	}
+
+	public void startTourScreen() {
+        	tour = board.newTourScreen(this);
+        	tour.addCommand(backCommand);
+        	tour.addCommand(listCommand);
+        	tour.addCommand(settingsCommand);
+        	tour.addCommand(exitCommand);
+
+        	tour.setCommandListener(this);
+        	tour.running = true;
+
+        	thread = new Thread (tour);
+        	thread.start();
+	}
+
+	public void handleClockScreenCommand(Command c, Displayable parent) {
+		if (c == backCommand) {
+			clockScreen.saveAndStop();
+			try { Thread.sleep(300); } catch(Exception e) { e.printStackTrace(); }
+
+			startTourScreen();
+		      display.setCurrent(tour);
+			scrollX = clockScreen.mapX;
+			clockScreen = null;
+			this.runtime.gc();
+		}
+
+		if (c == doneCommand || c == exitCommand) {
+			clock.saveAndExit();
+		}
+
+		if (c == settingsCommand) { 
+			returnTarget = 1;
+              		settingsForm = buildSettingsForm(clockScreen.nearestZone.getZone());
+              		display.setCurrent(settingsForm);
+		} 
+
+		if (c == listCommand) {
+			cityList = buildCityList();
+			returnTarget = 1;
+                 	display.setCurrent(cityList);
+		}   
+
+		if (c == playCommand) {
+			scrollX = clockScreen.mapX;
+			clockScreen.saveAndStop();
+			try { Thread.sleep(300); } catch(Exception e) { e.printStackTrace(); }
+
+			scrollX = clockScreen.mapX;
+			paint(graphics);
+			flushGraphics();
+              		display.setCurrent(this);
+			clockScreen = null;
+			runtime.gc();
+		}
+	}
+
+	public void commandAction(Command c, Displayable parent) {
+		if (parent == this) handleClockCommand(c, parent);
+		else if (parent == tour) handleMainCommand(c, parent);
+		else if (parent == settingsForm) handleSettingsCommand(c, parent);
+		else if (parent == cityList) handleCityListCommand(c, parent);
+		else if (parent == clockScreen) handleClockScreenCommand(c, parent);
+	}
+
+	protected void keyPressed(int code) {
+		// not used, use polling instead
+	}
+}

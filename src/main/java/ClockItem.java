@@ -1,0 +1,140 @@
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+// time formatting gunk
+public class ClockItem {
+	public String label;
+ 	public boolean enabled, selected, highlighted;
+ 	public int offset, x, y, anchorX, index, labelIndex;
+ 	public DaylightSavingRanges alarm;
+ 	public java.util.TimeZone timeZone;
+	
+	Calendar calendar;
+	StringBuffer b;
+	ClockApp app;
+
+	public ClockItem(ClockApp this_app, String m, int _x, int _y) {
+		app = this_app;
+		x = _x;
+		y = _y;
+		label = m;
+		enabled = false;
+		selected = false;
+		highlighted = false;
+		labelIndex = 0;
+		timeZone = TimeZone.getTimeZone("GMT");
+		calendar = Calendar.getInstance(timeZone);
+		b = new StringBuffer(20);
+	} 
+
+	public ClockItem(ClockApp this_app, String n, int idx) {
+		app = this_app;
+		x = idx;
+		label = n;
+		enabled = false;
+		selected = false;
+		highlighted = false;
+		labelIndex = 0;
+		timeZone = TimeZone.getTimeZone("GMT");
+		calendar = Calendar.getInstance(timeZone);
+		b = new StringBuffer(20);
+	}
+
+    public String formatTime(Date date) {
+        int hour, minute, second, dayofmonth, month, ampm;
+        StringBuffer buf = b;
+
+		buf.delete(0, b.length());
+		calendar.setTime(date);
+        second = calendar.get(Calendar.SECOND);
+		minute = calendar.get(Calendar.MINUTE);
+
+		if (app.is12Hour) hour = calendar.get(Calendar.HOUR);
+        else hour = calendar.get(Calendar.HOUR_OF_DAY);
+
+		dayofmonth = calendar.get(Calendar.DAY_OF_MONTH);
+		month = calendar.get(Calendar.MONTH);
+
+		buf.append(dayofmonth);
+		buf.append(" ");
+		buf.append(app.monthNames.elementAt(month));
+		buf.append(" ");
+
+        if (hour < 10) {
+            buf.append("0");
+            buf.append(hour);
+        }
+        else buf.append(hour);
+
+        buf.append(":");
+
+        if (minute < 10) {
+            buf.append("0");
+            buf.append(minute);
+        }
+        else buf.append(minute);
+
+        buf.append(":");
+
+        if (second < 10) {
+            buf.append("0");
+            buf.append(second);
+        }
+        else buf.append(second);
+
+		if (app.is12Hour) {
+        	ampm = calendar.get(Calendar.AM_PM);
+   
+        	buf.append(" ");
+
+        	if (ampm == Calendar.AM) buf.append(app.amText);
+        	else buf.append(app.pmText);
+		}
+   
+        return buf.toString();    
+    }
+
+    public long getAlarmOffset() {
+		return alarm.offsetMillis;
+	}
+
+	public int getOffset() {
+		return offset;
+	}
+
+	public void setOffset(int newOffset) {
+		offset = newOffset;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public boolean isActiveAt(Date d) {
+		if (selected) return true;
+		else if (highlighted) return false;
+		if (enabled) return alarm.isInDaylight(d);
+		return false;
+	}
+
+	public void setSelected(boolean state) {
+		selected = state;
+	}
+
+	public void setHighlighted(boolean state) {
+         	highlighted = state;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public boolean isHighlighted() {
+		return highlighted;
+	}
+
+	public String getLabel() {
+               return label;
+	}
+}

@@ -1,0 +1,98 @@
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+public class SceneNode extends ClockItem {
+
+	public Image mainImage, altImage, overlayImage;
+	public boolean visible;
+	public Vector items;
+	public SceneNode child;
+	public int extraA, extraB;
+	public int flags;
+	
+	public SceneNode(ClockApp app, CityBoard board, int[] data) {
+		// offset is data[1]
+		super(app, "", 0);
+	
+		
+		visible = true;
+		items = new Vector(10);
+    
+		labelIndex = data[0];
+		label = app.loadLabel(labelIndex);
+		offset = data[1];
+		flags = data[2];
+		
+		
+		if(data[3] == 1) {      
+			super.enabled = true;
+			super.selected = false;
+		 	super.highlighted = false;
+		} else {
+			super.enabled = false;
+			super.selected = false;
+		 	super.highlighted = true;
+		}
+		
+		
+		//dst ranges, x, anchor
+		
+		try {
+			if(data[4] != -1) {
+				alarm = new DaylightSavingRanges(app.dstTables[data[4]]);
+			}
+		}
+		catch (IOException e) {
+			System.out.println("TimeMap(): Couldn't create dsttable!");
+			e.printStackTrace();
+		}
+		
+		x = data[5];
+		
+		anchorX = data[6];
+	
+		index = data[7];
+    
+		if(data[8] != -1) {
+			mainImage = board.images[data[8]];
+		}
+    
+
+		extraA = data[9];
+		extraB = data[10];
+		if(data[11] != -1) {
+			altImage = board.images[data[11]];
+		}
+		
+		if(data[12] != -1) {
+			overlayImage = board.images[data[12]];
+		}
+		
+		// visibility
+		if((flags & 1) != 0) {
+			visible = false;
+		} else {
+			visible = true;
+		}
+    
+		if(data[13] != -1) {
+			child = new SceneNode(app, board, app.childData[data[13]]);
+		}
+    
+		for(int i = 14, l = data.length; i < l; ++i) {
+			board.cityEntries[data[i]].setZone(this);
+			items.addElement(board.cityEntries[data[i]]);
+		}
+	}
+
+	public void attach(ClockApp app) {
+		this.app = app;
+		label = app.loadLabel(labelIndex);
+      
+		if(this.child != null) {
+			this.child.attach(app);
+		}
+	}
+}
