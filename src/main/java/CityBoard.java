@@ -41,38 +41,38 @@ public class CityBoard {
 		cities = new Vector(81);
 	
 		// load arrays with Cities data from class data
-		int max = savedClass.cityData.length;
+		int max = savedClass.cityPosTable.length;
 		try {
-			for (i = 0; i < max; i++) cityEntries[i] = new CityEntry(savedClass, savedClass.cityData[i]);
+			for (i = 0; i < max; i++) cityEntries[i] = new CityEntry(savedClass, savedClass.cityPosTable[i]);
 		} catch (IOException e) { e.printStackTrace(); }
 
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[25]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[24]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[33]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[32]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[31]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[30]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[29]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[28]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[27]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[26]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[23]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[10]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[11]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[15]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[16]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[4]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[17]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[18]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[3]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[19]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[20]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[21]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[22]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[6]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[12]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[13]));
-		zones.addElement(new SceneNode(savedClass, this, savedClass.cityNames[14]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[25]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[24]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[33]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[32]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[31]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[30]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[29]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[28]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[27]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[26]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[23]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[10]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[11]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[15]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[16]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[4]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[17]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[18]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[3]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[19]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[20]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[21]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[22]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[6]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[12]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[13]));
+		zones.addElement(new SceneNode(savedClass, this, savedClass.zoneRules[14]));
 
 		currentIndex = 0;
 		zoneCount = zones.size();
@@ -141,7 +141,7 @@ public class CityBoard {
 	};
 
 	public ZoneListCanvas newTourScreen(ClockCanvas previous) {
-            return new ZoneListCanvas(cities, app.zoneList, previous);
+            return new ZoneListCanvas(cities, app.cityListLabel, previous);
 	}
 
 	public List buildList(Vector names) {
@@ -153,7 +153,7 @@ public class CityBoard {
 			labels[i] = c;
 		}
 
-		return new List(this.app.listTitle,  List.IMPLICIT, labels, null);
+		return new List(this.app.languageLabel,  List.IMPLICIT, labels, null);
 	}
 
 	public void reload(ClockApp savedClass) {
@@ -188,8 +188,8 @@ public class CityBoard {
 
 	public Form buildSettingsForm(SceneNode nearest, boolean isRoot) {
 		int j = 0;
-		Form f = new Form(this.app.settingsTitle);
-		String[] choices = { this.app.offText, this.app.onText, this.app.alarmText };
+		Form f = new Form(this.app.dstLabel);
+		String[] choices = { this.app.automaticLabel, this.app.onLabel, this.app.offLabel };
 		selectedZone = nearest;
 		f.append(new ChoiceGroup(nearest.label, Choice.EXCLUSIVE, choices, null));
 

@@ -10,10 +10,10 @@ public class CityEntry extends ClockItem {
 		super(this_app, "", fields[4], fields[5]);
 		// fields: label index, enabled, linked, range index, x, y, fixed offset
 		labelIndex = fields[0];
-		label = this_app.lookupString(labelIndex);
+		label = this_app.getCityName(labelIndex);
 		alarm = null;
 
-		if (fields[3] != -1) alarm = new DaylightSavingRanges(this_app.getRanges(fields[3]));
+		if (fields[3] != -1) alarm = new DaylightSavingRanges(this_app.getTransitionTable(fields[3]));
 		if (fields[1] == 1) enabled = true;
 		else enabled = false;
 		if (fields[2] == 1) setLinked(true);
@@ -36,7 +36,7 @@ public class CityEntry extends ClockItem {
 
 	public void attachApp(ClockApp savedClass) {
 		app = savedClass;
-		label = app.lookupString(labelIndex);
+		label = app.getCityName(labelIndex);
 	}
 
 	public long getDelay() {

@@ -14,6 +14,7 @@ public class ClockApp {
 	String dstLabel, languageLabel, blankText1 = "", blankText2 = "", blankText3 = "";
 	String blankText4 = "", blankText5 = "", amLabel, pmLabel, hour24Label, hour12Label;
 	boolean initialized;
+	boolean hourFormat; // true: 12-hour clock with AM/PM
 
 	int[] cityPos1 = {40, 0, 0, -1, 489, 338, 0};  
 	int[] cityPos2 = {2, 1, 1, -1, 68, 165, 0};

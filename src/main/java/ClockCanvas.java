@@ -82,12 +82,12 @@ implements CommandListener, Runnable {
 		sceneWidth = background.getWidth();
 		sceneHeight = background.getHeight();
 
-		backCommand      = new Command(savedClass.backText, Command.SCREEN, 1);
-		playCommand      = new Command(savedClass.playText, Command.OK, 1);
-		listCommand      = new Command(savedClass.listText, Command.SCREEN, 1);
-		settingsCommand  = new Command(savedClass.settingsTitle, Command.SCREEN, 1);
-		doneCommand     = new Command(savedClass.doneText, Command.BACK, 2);
-		exitCommand     = new Command(savedClass.exitText, Command.BACK, 2);
+		backCommand      = new Command(savedClass.words, Command.SCREEN, 1);
+		playCommand      = new Command(savedClass.okLabel, Command.OK, 1);
+		listCommand      = new Command(savedClass.languageItem, Command.SCREEN, 1);
+		settingsCommand  = new Command(savedClass.dstLabel, Command.SCREEN, 1);
+		doneCommand     = new Command(savedClass.backLabel, Command.BACK, 2);
+		exitCommand     = new Command(savedClass.exitLabel, Command.BACK, 2);
 
             addCommand(backCommand);
             addCommand(listCommand);
@@ -112,12 +112,12 @@ implements CommandListener, Runnable {
      		
 		running = true;
 
-		backCommand      = new Command(savedClass.backText, Command.SCREEN, 1);
-		listCommand      = new Command(savedClass.listText, Command.SCREEN, 1);
-		settingsCommand  = new Command(savedClass.settingsTitle, Command.SCREEN, 1);
-		exitCommand     = new Command(savedClass.exitText, Command.BACK, 1);
-		doneCommand     = new Command(savedClass.doneText, Command.BACK, 2);
-		playCommand      = new Command(savedClass.playText, Command.OK, 1);
+		backCommand      = new Command(savedClass.words, Command.SCREEN, 1);
+		listCommand      = new Command(savedClass.languageItem, Command.SCREEN, 1);
+		settingsCommand  = new Command(savedClass.dstLabel, Command.SCREEN, 1);
+		exitCommand     = new Command(savedClass.exitLabel, Command.BACK, 1);
+		doneCommand     = new Command(savedClass.backLabel, Command.BACK, 2);
+		playCommand      = new Command(savedClass.okLabel, Command.OK, 1);
 
             addCommand(backCommand);
             addCommand(listCommand);
@@ -167,9 +167,9 @@ implements CommandListener, Runnable {
 
 		g.setColor(0, 0, 0);
 
-		if (nearest.zoneImage != null) {
-			g.drawImage(nearest.zoneImage, xoff, yoff, Graphics.LEFT | Graphics.TOP);
-                	if (scrollX < width - sceneWidth) g.drawImage(nearest.zoneImage, xoff + sceneWidth, yoff, Graphics.LEFT | Graphics.TOP);
+		if (nearest.mainImage != null) {
+			g.drawImage(nearest.mainImage, xoff, yoff, Graphics.LEFT | Graphics.TOP);
+                	if (scrollX < width - sceneWidth) g.drawImage(nearest.mainImage, xoff + sceneWidth, yoff, Graphics.LEFT | Graphics.TOP);
 		}
 
 		if (nearest.overlayImage != null) {
@@ -353,15 +353,15 @@ implements CommandListener, Runnable {
 				cg = (ChoiceGroup) settingsForm.get(item);
 				String choice = cg.getString(cg.getSelectedIndex());
 
-              		if (choice.equals(app.offText) && nearest.enabled) {
+              		if (choice.equals(app.automaticLabel) && nearest.enabled) {
                    		nearest.setSelected(false);
                    		nearest.setHighlighted(false);
                    		cg.setSelectedIndex(0, true);
-              		} else if (choice.equals(app.onText) && nearest.enabled) {
+              		} else if (choice.equals(app.onLabel) && nearest.enabled) {
                    		nearest.setSelected(true);
                    		nearest.setHighlighted(false);
                    		cg.setSelectedIndex(1, true);
-              		} else if (choice.equals(app.alarmText) && nearest.enabled) {
+              		} else if (choice.equals(app.offLabel) && nearest.enabled) {
                    		nearest.setHighlighted(true);
                    		nearest.setSelected(false);
 				cg.setSelectedIndex(2, true);
@@ -392,7 +392,7 @@ implements CommandListener, Runnable {
 			tour = null;
 			runtime.gc();
 			return;
-         	} else if (c == playCommand && tour.getCount() > 0) {
+         	} else if (c == playCommand && tour.getItemCount() > 0) {
 			tour.stopRunning(); 
 			try { Thread.sleep(300); } catch(Exception e) { e.printStackTrace(); }
 			
@@ -430,15 +430,15 @@ implements CommandListener, Runnable {
 
 			try {
 				clock.localeCode = clock.getLocaleCode(cityList.getSelectedIndex());
-				app.setLocale(clock.localeCode);
+				app.loadLanguage(clock.localeCode);
 				board.reload(app);
 				switchApp(app);
 			} catch (Exception e) {
    				e.printStackTrace();
 			}
 			
-			clock.savedScrollOffset = scrollX;
-			clock.started = false;
+			clock.scrollOffset = scrollX;
+			clock.startedOnce = false;
 			cityList = null;
 			clock.startApp();
 		}

@@ -50,7 +50,7 @@ public class ClockItem {
         second = calendar.get(Calendar.SECOND);
 		minute = calendar.get(Calendar.MINUTE);
 
-		if (app.is12Hour) hour = calendar.get(Calendar.HOUR);
+		if (app.hourFormat) hour = calendar.get(Calendar.HOUR);
         else hour = calendar.get(Calendar.HOUR_OF_DAY);
 
 		dayofmonth = calendar.get(Calendar.DAY_OF_MONTH);
@@ -83,13 +83,13 @@ public class ClockItem {
         }
         else buf.append(second);
 
-		if (app.is12Hour) {
+		if (app.hourFormat) {
         	ampm = calendar.get(Calendar.AM_PM);
    
         	buf.append(" ");
 
-        	if (ampm == Calendar.AM) buf.append(app.amText);
-        	else buf.append(app.pmText);
+        	if (ampm == Calendar.AM) buf.append(app.amLabel);
+        	else buf.append(app.pmLabel);
 		}
    
         return buf.toString();    

@@ -21,7 +21,7 @@ public class SceneNode extends ClockItem {
 		items = new Vector(10);
     
 		labelIndex = data[0];
-		label = app.loadLabel(labelIndex);
+		label = app.getZoneName(labelIndex);
 		offset = data[1];
 		flags = data[2];
 		
@@ -41,7 +41,7 @@ public class SceneNode extends ClockItem {
 		
 		try {
 			if(data[4] != -1) {
-				alarm = new DaylightSavingRanges(app.dstTables[data[4]]);
+				alarm = new DaylightSavingRanges(app.transitionTables[data[4]]);
 			}
 		}
 		catch (IOException e) {
@@ -78,7 +78,7 @@ public class SceneNode extends ClockItem {
 		}
     
 		if(data[13] != -1) {
-			child = new SceneNode(app, board, app.childData[data[13]]);
+			child = new SceneNode(app, board, app.zoneRules[data[13]]);
 		}
     
 		for(int i = 14, l = data.length; i < l; ++i) {
@@ -89,7 +89,7 @@ public class SceneNode extends ClockItem {
 
 	public void attach(ClockApp app) {
 		this.app = app;
-		label = app.loadLabel(labelIndex);
+		label = app.getZoneName(labelIndex);
       
 		if(this.child != null) {
 			this.child.attach(app);

@@ -429,7 +429,7 @@ public class WorldClock extends MIDlet implements CommandListener {
         int numLocales = Integer.parseInt(getAppProperty("numLocales"));
         localeNames = new Vector(numLocales);
         for (int i = 0; i < numLocales; i++) {
-            localeNames.addElement(localeData.getLocaleName(i));
+            localeNames.addElement(localeData.getLanguageName(i));
         }
     }
 

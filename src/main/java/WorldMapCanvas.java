@@ -278,7 +278,7 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
 		// Apply daylight saving logic to the local time
         dst = false;
         whatTheTimeIs = d;
-        if (nearestZone.observesDst()) {
+        if (nearestZone.isEnabled()) {
             // If the daylight savings flag is on, increase the time
 			// by the corrected offset
             if (nearestZone.isActive(d)) {

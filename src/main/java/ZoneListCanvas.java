@@ -89,7 +89,7 @@ public class ZoneListCanvas extends MenuCanvas {
 
 			// Apply daylight saving logic to the local time
             Date whatTheTimeIs = d;
-            if (curOne.observesDst()) {
+            if (curOne.isEnabled()) {
                 // If the daylight savings flag is on, increase the time
                 // by the corrected offset
                 if (curOne.isActive(d)) {
