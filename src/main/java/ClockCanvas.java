@@ -275,7 +275,8 @@ implements CommandListener, Runnable {
                     	else moveCount += 1;
 
                     	if (moveCount > 10) moveCount = 10;
-			if ((keys & FIRE_PRESSED) != 0) this.commandAction(playCommand, this);
+			// Fire acts on release: MicroEmulator keeps a key held across a screen change pressed on the hidden canvas
+			if ((prevKeys & FIRE_PRESSED) != 0 && (keys & FIRE_PRESSED) == 0) this.commandAction(playCommand, this);
               if ((keys & LEFT_PRESSED) != 0) scrollX += moveCount;
                     	if ((keys & RIGHT_PRESSED) != 0) scrollX -= moveCount;
                       if ((keys & UP_PRESSED) != 0) scrollX += moveCount;
