@@ -181,9 +181,12 @@ public class WorldClock extends MIDlet implements CommandListener {
 
     public void startApp() {
         if (!startedOnce) {
-			// Start the main clock screen thread
-            animator = new Thread(clockDisplay);
-            animator.start();
+			// Start the main clock screen thread (the one from
+			// before a language change may still run)
+            if (animator == null || !animator.isAlive()) {
+                animator = new Thread(clockDisplay);
+                animator.start();
+            }
 
             // If this is the first run, then choose a locale
 			// instead of just viewing the saved list
