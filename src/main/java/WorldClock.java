@@ -137,7 +137,7 @@ public class WorldClock extends MIDlet implements CommandListener {
         // If the user had previously saved a scroll offset, use it
         if (!savedOffset.equals("")) {
             // Get the old offset
-            clockDisplay.scrollX = Integer.parseInt(savedOffset);
+            scrollOffset = Integer.parseInt(savedOffset);
         }
 
         startupCanvas.barProgress += 10;
