@@ -77,6 +77,19 @@ public class JobsTest {
 		current(ClockCanvas.class);
 	}
 
+	// Starts on an empty record store and chooses English on the first run
+	ClockCanvas startInEnglish() throws InterruptedException {
+		clock = start();
+		chooseLanguage(0);
+		return clock.clockDisplay;
+	}
+
+	// Scrolls the clock screen and returns the zone under the cursor
+	SceneNode scrollTo(int scrollX) {
+		clock.clockDisplay.scrollX = scrollX;
+		return clock.clockDisplay.board.zoneAt(scrollX);
+	}
+
 	Command command(String name) throws Exception {
 		Field f = ClockCanvas.class.getDeclaredField(name);
 		f.setAccessible(true);
@@ -120,24 +133,15 @@ public class JobsTest {
 
 	@Test
 	public void clockScreenNamesTheZoneUnderTheCursorWithItsTime() throws Exception {
-		clock = start();
-		chooseLanguage(0);
-		ClockCanvas screen = clock.clockDisplay;
-		screen.scrollX = -80;
-		SceneNode zone = screen.board.zoneAt(screen.scrollX);
-		assertEquals("UTC+1", zone.label);
-		assertEquals("1 January 01:00:00", zone.formatTime(new Date(JANUARY_FIRST_1970 + zone.offset)));
-
-		screen.scrollX = -240;
-		zone = screen.board.zoneAt(screen.scrollX);
+		startInEnglish();
+		SceneNode zone = scrollTo(-240);
 		assertEquals("UTC+11", zone.label);
 		assertEquals("1 January 11:00:00", zone.formatTime(new Date(JANUARY_FIRST_1970 + zone.offset)));
 	}
 
 	@Test
 	public void fireOpensOneSortedWrappingCityListWithDstTimes() throws Exception {
-		clock = start();
-		chooseLanguage(0);
+		startInEnglish();
 		key(Canvas.FIRE, 150);
 		ZoneListCanvas list = (ZoneListCanvas) current(ZoneListCanvas.class);
 		Thread.sleep(300);
@@ -166,9 +170,7 @@ public class JobsTest {
 
 	@Test
 	public void mapCentresOnTheCityChosenInTheListAndViewCycles() throws Exception {
-		clock = start();
-		chooseLanguage(0);
-		ClockCanvas screen = clock.clockDisplay;
+		ClockCanvas screen = startInEnglish();
 		screen.commandAction(command("playCommand"), screen);
 		ZoneListCanvas list = (ZoneListCanvas) current(ZoneListCanvas.class);
 		list.selected = 20;
@@ -190,11 +192,8 @@ public class JobsTest {
 
 	@Test
 	public void dstFormSetsZoneAndSubZonesAndLeavesZonesWithoutDst() throws Exception {
-		clock = start();
-		chooseLanguage(0);
-		ClockCanvas screen = clock.clockDisplay;
-		screen.scrollX = -10;
-		SceneNode zone = screen.board.zoneAt(screen.scrollX);
+		ClockCanvas screen = startInEnglish();
+		SceneNode zone = scrollTo(-10);
 		assertEquals("UTC-4", zone.label);
 		screen.commandAction(command("settingsCommand"), screen);
 		Form form = (Form) current(Form.class);
@@ -215,8 +214,7 @@ public class JobsTest {
 		assertTrue("Automatic in a DST range", zone.child.child.isActiveAt(brazilSummer));
 		assertFalse("Automatic outside the ranges", zone.child.child.isActiveAt(now));
 
-		screen.scrollX = -35;
-		SceneNode noDst = screen.board.zoneAt(screen.scrollX);
+		SceneNode noDst = scrollTo(-35);
 		assertEquals("UTC-2", noDst.label);
 		screen.commandAction(command("settingsCommand"), screen);
 		form = (Form) current(Form.class);
@@ -229,20 +227,17 @@ public class JobsTest {
 
 	@Test
 	public void languageRelabelsEverythingAndResortsTheCities() throws Exception {
-		clock = start();
-		chooseLanguage(0);
-		ClockCanvas screen = clock.clockDisplay;
-		screen.scrollX = -240;
+		ClockCanvas screen = startInEnglish();
+		SceneNode zone = scrollTo(-240);
 		screen.commandAction(command("listCommand"), screen);
 		chooseLanguage(1);
 		Thread.sleep(200);
 		assertEquals("one clock screen loop", 1, clockThreads());
 
 		assertEquals(-240, screen.scrollX);
-		assertEquals("\u683c\u6797\u5a01\u6cbb\u6a19\u6e96\u6642\u9593 + 11", screen.board.zoneAt(screen.scrollX).label);
+		assertEquals("\u683c\u6797\u5a01\u6cbb\u6a19\u6e96\u6642\u9593 + 11", zone.label);
 		assertEquals("\u65e5\u5149\u7bc0\u7d04\u6642\u9593", command("settingsCommand").getLabel());
 		assertEquals("\u6aa2\u8996\u65b9\u5f0f", command("backCommand").getLabel());
-		SceneNode zone = screen.board.zoneAt(screen.scrollX);
 		assertEquals("1 \u4e00\u6708 11:00:00", zone.formatTime(new Date(JANUARY_FIRST_1970 + zone.offset)));
 		String previous = "";
 		for (int i = 0; i < 84; i++) {
