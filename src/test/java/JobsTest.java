@@ -124,8 +124,10 @@ public class JobsTest {
 		assertEquals(2, languages.size());
 		assertEquals("English", languages.getString(0));
 		assertEquals("\u4e2d\u6587", languages.getString(1));
-		chooseLanguage(0);
+		clock.clockDisplay.commandAction(clock.cancelCommand, languages);
+		assertNull("Cancel quits", MIDletBridge.getMIDletContext(clock));
 
+		startInEnglish();
 		restart();
 		current(ClockCanvas.class);
 		assertFalse(clock.firstRun);
