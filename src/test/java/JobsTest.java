@@ -107,10 +107,9 @@ public class JobsTest {
 	}
 
 	// Paints a screen off the display and tells whether any pixel has the colour
-	static boolean paintsColour(Canvas screen, int rgb) {
+	static boolean paintsColour(ZoneListCanvas screen, int rgb) {
 		Image image = Image.createImage(screen.getWidth(), screen.getHeight());
-		if (screen instanceof WorldMapCanvas) ((WorldMapCanvas) screen).paint(image.getGraphics());
-		else ((ZoneListCanvas) screen).paint(image.getGraphics());
+		screen.paint(image.getGraphics());
 		int[] pixels = new int[image.getWidth() * image.getHeight()];
 		image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
 		for (int i = 0; i < pixels.length; i++) if ((pixels[i] & 0xffffff) == rgb) return true;
@@ -179,7 +178,9 @@ public class JobsTest {
 		CityEntry city = (CityEntry) list.getSelectedItem();
 		screen.handleMainCommand(screen.playCommand, list);
 		WorldMapCanvas map = (WorldMapCanvas) current(WorldMapCanvas.class);
-		paintsColour(map, 0);
+		map.running = false; // its own loop's paints would set nearestZone too
+		Thread.sleep(100);
+		map.paint(Image.createImage(map.getWidth(), map.getHeight()).getGraphics());
 		assertSame(city, map.nearestZone);
 
 		screen.commandAction(command("backCommand"), map);
