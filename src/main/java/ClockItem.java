@@ -52,6 +52,7 @@ public class ClockItem {
 
 		if (app.hourFormat) hour = calendar.get(Calendar.HOUR);
         else hour = calendar.get(Calendar.HOUR_OF_DAY);
+		if (app.hourFormat && hour == 0) hour = 12;
 
 		dayofmonth = calendar.get(Calendar.DAY_OF_MONTH);
 		month = calendar.get(Calendar.MONTH);

@@ -62,7 +62,8 @@ public class RulesTest {
 		assertEquals("1 January 00:00:00", item.formatTime(new Date(0)));
 		english.hourFormat = true;
 		assertEquals("5 February 01:05:09 PM", item.formatTime(afternoon));
-		assertEquals("1 January 00:00:00 AM", item.formatTime(new Date(0)));
+		assertEquals("midnight", "1 January 12:00:00 AM", item.formatTime(new Date(0)));
+		assertEquals("noon", "5 February 12:05:09 PM", item.formatTime(new Date(afternoon.getTime() - 3600000L)));
 		english.loadLanguage("zh-TW");
 		assertEquals("5 \u4e8c\u6708 01:05:09 PM", item.formatTime(afternoon));
 	}
