@@ -809,7 +809,7 @@ public class ClockApp {
 	 */
 	public ClockApp() throws IOException {		
 		// Default language is UK English
-		loadLanguage("en-UK");
+		this("en-UK");
 	}
 
 	/**
