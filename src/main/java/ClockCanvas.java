@@ -173,7 +173,7 @@ implements CommandListener, Runnable {
 		}
 
 		if (nearest.overlayImage != null) {
-			g.drawImage(nearest.overlayImage, sceneWidth, 0, Graphics.LEFT | Graphics.TOP);
+			g.drawImage(nearest.overlayImage, 0, 0, Graphics.LEFT | Graphics.TOP);
                 	if (scrollX < width - sceneWidth) g.drawImage(nearest.overlayImage, sceneWidth, 0, Graphics.LEFT | Graphics.TOP);
 		}
 
