@@ -64,6 +64,7 @@ public class MenuCanvas extends GameCanvas implements Runnable {
 
       
 		g.setColor(0, 0, 0);
+		g.fillRect(0, 0, screenWidth, screenHeight);
      
 		
 		g.setColor(255, 255, 255);
