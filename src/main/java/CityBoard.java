@@ -140,7 +140,7 @@ public class CityBoard {
 		return b.toString();
 	};
 
-	public ZoneListCanvas newTourScreen(ClockCanvas previous) {
+	public ZoneListCanvas newCityListScreen(ClockCanvas previous) {
             return new ZoneListCanvas(cities, app.cityListLabel, previous);
 	}
 
@@ -177,7 +177,7 @@ public class CityBoard {
 		for (int i = 0; i < cityCount; i++) cities.setElementAt(cityEntries[i], i);
 	}
 
-	public WorldMapCanvas newClockScreen(ClockCanvas parent) {
+	public WorldMapCanvas newMapScreen(ClockCanvas parent) {
             return new WorldMapCanvas(cities, mapImage, parent);
 	}
 

@@ -16,11 +16,11 @@ public class ClockCanvas extends GameCanvas
 implements CommandListener, Runnable {
 	public CityBoard     board;
 	public ClockApp      app;
-	public ZoneListCanvas tour;
+	public ZoneListCanvas cityListScreen;
 	public Form          settingsForm;
-	public List          cityList;
+	public List          languageList;
 	public WorldClock    clock;
-	public WorldMapCanvas clockScreen;
+	public WorldMapCanvas mapScreen;
 	
 	public int highlightColor = 0xffff00;
 	public int backgroundColor = 0x022037;
@@ -99,8 +99,8 @@ implements CommandListener, Runnable {
 	}
 
 	public void switchApp(ClockApp savedClass) {
-        	if (tour != null) tour.stopRunning();
-		if (clockScreen != null) clockScreen.saveAndStop();
+        	if (cityListScreen != null) cityListScreen.stopRunning();
+		if (mapScreen != null) mapScreen.saveAndStop();
 		app = savedClass;
 		
 		this.removeCommand(backCommand);
@@ -300,7 +300,7 @@ implements CommandListener, Runnable {
                
 	}
 
-        private List buildCityList() {
+        private List buildLanguageList() {
         	clock.buildClockList();
 		List l = board.buildList(clock.localeNames);
         	l.addCommand(doneCommand);
@@ -372,8 +372,8 @@ implements CommandListener, Runnable {
 				item++;
 			}
 			
-			if (returnTarget == 1) display.setCurrent(clockScreen);
-			else if (returnTarget == 2) display.setCurrent(tour);
+			if (returnTarget == 1) display.setCurrent(mapScreen);
+			else if (returnTarget == 2) display.setCurrent(cityListScreen);
 			else display.setCurrent(this);
 
 			returnTarget = 0;
@@ -381,56 +381,56 @@ implements CommandListener, Runnable {
                }
         }
 
-	public void handleMainCommand(Command c, Displayable parent) {
+	public void handleCityListScreenCommand(Command c, Displayable parent) {
                if (c == backCommand) {
-			tour.stopRunning(); 
+			cityListScreen.stopRunning(); 
 			try { Thread.sleep(300); } catch(Exception e) { e.printStackTrace(); }
 
 			paint(graphics);
 			flushGraphics();
             
               		display.setCurrent(this);
-			tour = null;
+			cityListScreen = null;
 			runtime.gc();
 			return;
-         	} else if (c == playCommand && tour.getItemCount() > 0) {
-			tour.stopRunning(); 
+         	} else if (c == playCommand && cityListScreen.getItemCount() > 0) {
+			cityListScreen.stopRunning(); 
 			try { Thread.sleep(300); } catch(Exception e) { e.printStackTrace(); }
 			
-			CityEntry citie = (CityEntry) tour.getSelectedItem();
-        		startClockScreen();
-			clockScreen.setViewPosition(citie.getX(), citie.getY());
-			display.setCurrent(clockScreen);
+			CityEntry citie = (CityEntry) cityListScreen.getSelectedItem();
+        		startMapScreen();
+			mapScreen.setViewPosition(citie.getX(), citie.getY());
+			display.setCurrent(mapScreen);
 			returnTarget = 2;
-			tour = null;
+			cityListScreen = null;
 			runtime.gc();
 			return;
 		} else if (c == doneCommand || c == exitCommand) clock.saveAndExit();
 		if (c == settingsCommand) {
 			returnTarget = 2;
-              	settingsForm = buildSettingsForm(((CityEntry) tour.getSelectedItem()).getZone());
+              	settingsForm = buildSettingsForm(((CityEntry) cityListScreen.getSelectedItem()).getZone());
               	display.setCurrent(settingsForm);
 		} else if (c == listCommand) {
-                 	cityList = buildCityList();
+                 	languageList = buildLanguageList();
 			returnTarget = 2;
-                 	display.setCurrent(cityList);
+                 	display.setCurrent(languageList);
 		}
 	}             
 
-	public void handleCityListCommand(Command c, Displayable parent) {
+	public void handleLanguageListCommand(Command c, Displayable parent) {
 		if (c == doneCommand) {
-			if (returnTarget == 1) display.setCurrent(clockScreen);
-			else if (returnTarget == 2) display.setCurrent(tour);
+			if (returnTarget == 1) display.setCurrent(mapScreen);
+			else if (returnTarget == 2) display.setCurrent(cityListScreen);
 			else display.setCurrent(this);
 			returnTarget = 0;
-			cityList = null;
+			languageList = null;
 		} 
 		if (c == clock.cancelCommand) clock.quit();
 		if (c == List.SELECT_COMMAND || c == playCommand) {
 			stopRunning();
 
 			try {
-				clock.localeCode = clock.getLocaleCode(cityList.getSelectedIndex());
+				clock.localeCode = clock.getLocaleCode(languageList.getSelectedIndex());
 				app.loadLanguage(clock.localeCode);
 				board.reload(app);
 				switchApp(app);
@@ -440,7 +440,7 @@ implements CommandListener, Runnable {
 			
 			clock.scrollOffset = scrollX;
 			clock.startedOnce = false;
-			cityList = null;
+			languageList = null;
 			clock.startApp();
 		}
 	}
@@ -455,58 +455,58 @@ implements CommandListener, Runnable {
               		display.setCurrent(settingsForm);
 		}
         	if (c == listCommand) {
-                	cityList = buildCityList();
-                	display.setCurrent(cityList);
+                	languageList = buildLanguageList();
+                	display.setCurrent(languageList);
 		}
 		if (c == backCommand) {
-			startClockScreen();
-			clockScreen.mapX = scrollX;
-			clockScreen.needsRedraw = true;
-              		display.setCurrent(clockScreen);
+			startMapScreen();
+			mapScreen.mapX = scrollX;
+			mapScreen.needsRedraw = true;
+              		display.setCurrent(mapScreen);
 		} 
         	if (c == playCommand) {
-            		startTourScreen();
-            		display.setCurrent(tour);
+            		startCityListScreen();
+            		display.setCurrent(cityListScreen);
         	}
 	}
 
     
-	public void startClockScreen() {
-        	clockScreen = board.newClockScreen(this);
-        	clockScreen.addCommand(backCommand);
-        	clockScreen.addCommand(listCommand);
-        	clockScreen.addCommand(settingsCommand);
-        	clockScreen.addCommand(exitCommand);
+	public void startMapScreen() {
+        	mapScreen = board.newMapScreen(this);
+        	mapScreen.addCommand(backCommand);
+        	mapScreen.addCommand(listCommand);
+        	mapScreen.addCommand(settingsCommand);
+        	mapScreen.addCommand(exitCommand);
 
-        	clockScreen.setCommandListener(this);
-        	thread = new Thread (clockScreen);
-        	clockScreen.running = true;
+        	mapScreen.setCommandListener(this);
+        	thread = new Thread (mapScreen);
+        	mapScreen.running = true;
         	thread.start();
     	}
 
-	public void startTourScreen() {
-        	tour = board.newTourScreen(this);
-        	tour.addCommand(backCommand);
-        	tour.addCommand(listCommand);
-        	tour.addCommand(settingsCommand);
-        	tour.addCommand(exitCommand);
+	public void startCityListScreen() {
+        	cityListScreen = board.newCityListScreen(this);
+        	cityListScreen.addCommand(backCommand);
+        	cityListScreen.addCommand(listCommand);
+        	cityListScreen.addCommand(settingsCommand);
+        	cityListScreen.addCommand(exitCommand);
 
-        	tour.setCommandListener(this);
-        	tour.running = true;
+        	cityListScreen.setCommandListener(this);
+        	cityListScreen.running = true;
 
-        	thread = new Thread (tour);
+        	thread = new Thread (cityListScreen);
         	thread.start();
 	}
 
-	public void handleClockScreenCommand(Command c, Displayable parent) {
+	public void handleMapScreenCommand(Command c, Displayable parent) {
 		if (c == backCommand) {
-			clockScreen.saveAndStop();
+			mapScreen.saveAndStop();
 			try { Thread.sleep(300); } catch(Exception e) { e.printStackTrace(); }
 
-			startTourScreen();
-		      display.setCurrent(tour);
-			scrollX = clockScreen.mapX;
-			clockScreen = null;
+			startCityListScreen();
+		      display.setCurrent(cityListScreen);
+			scrollX = mapScreen.mapX;
+			mapScreen = null;
 			this.runtime.gc();
 		}
 
@@ -516,36 +516,36 @@ implements CommandListener, Runnable {
 
 		if (c == settingsCommand) { 
 			returnTarget = 1;
-              		settingsForm = buildSettingsForm(clockScreen.nearestZone.getZone());
+              		settingsForm = buildSettingsForm(mapScreen.nearestZone.getZone());
               		display.setCurrent(settingsForm);
 		} 
 
 		if (c == listCommand) {
-			cityList = buildCityList();
+			languageList = buildLanguageList();
 			returnTarget = 1;
-                 	display.setCurrent(cityList);
+                 	display.setCurrent(languageList);
 		}   
 
 		if (c == playCommand) {
-			scrollX = clockScreen.mapX;
-			clockScreen.saveAndStop();
+			scrollX = mapScreen.mapX;
+			mapScreen.saveAndStop();
 			try { Thread.sleep(300); } catch(Exception e) { e.printStackTrace(); }
 
-			scrollX = clockScreen.mapX;
+			scrollX = mapScreen.mapX;
 			paint(graphics);
 			flushGraphics();
               		display.setCurrent(this);
-			clockScreen = null;
+			mapScreen = null;
 			runtime.gc();
 		}
 	}
 
 	public void commandAction(Command c, Displayable parent) {
 		if (parent == this) handleClockCommand(c, parent);
-		else if (parent == tour) handleMainCommand(c, parent);
+		else if (parent == cityListScreen) handleCityListScreenCommand(c, parent);
 		else if (parent == settingsForm) handleSettingsCommand(c, parent);
-		else if (parent == cityList) handleCityListCommand(c, parent);
-		else if (parent == clockScreen) handleClockScreenCommand(c, parent);
+		else if (parent == languageList) handleLanguageListCommand(c, parent);
+		else if (parent == mapScreen) handleMapScreenCommand(c, parent);
 	}
 
 	protected void keyPressed(int code) {

@@ -193,12 +193,12 @@ public class WorldClock extends MIDlet implements CommandListener {
             if (firstRun) {
 				// Convert the default array of locales to the filtered array
                 buildClockList();
-                clockDisplay.cityList = clockDisplay.board.buildList(localeNames);
-                clockDisplay.cityList.addCommand(cancelCommand);
-                clockDisplay.cityList.setCommandListener(clockDisplay);
-                clockDisplay.cityList.setSelectedIndex(getCurrentIndex(), true);
+                clockDisplay.languageList = clockDisplay.board.buildList(localeNames);
+                clockDisplay.languageList.addCommand(cancelCommand);
+                clockDisplay.languageList.setCommandListener(clockDisplay);
+                clockDisplay.languageList.setSelectedIndex(getCurrentIndex(), true);
                 clockDisplay.returnTarget = 0;
-                display.setCurrent(clockDisplay.cityList);
+                display.setCurrent(clockDisplay.languageList);
 
                 firstRun = false;
             } else {
@@ -350,12 +350,12 @@ public class WorldClock extends MIDlet implements CommandListener {
     // Save the user's settings to a file
     public void saveAndExit() {
         // Stop the screens that may still be running
-        if (clockDisplay.tour != null) {
-            clockDisplay.tour.stopRunning();
+        if (clockDisplay.cityListScreen != null) {
+            clockDisplay.cityListScreen.stopRunning();
         }
 
-        if (clockDisplay.clockScreen!= null) {
-            clockDisplay.clockScreen.saveAndStop();
+        if (clockDisplay.mapScreen!= null) {
+            clockDisplay.mapScreen.saveAndStop();
         }
         
         clockDisplay.stopRunning();

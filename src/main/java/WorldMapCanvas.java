@@ -374,9 +374,9 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
 			}
 
 			if ((keyStates & GameCanvas.FIRE_PRESSED) != 0) {
-				owner.handleClockScreenCommand(
+				owner.handleMapScreenCommand(
                     owner.playCommand, 
-                    owner.clockScreen);
+                    owner.mapScreen);
 			}
 
             if ((keyStates & GameCanvas.LEFT_PRESSED) != 0) {

@@ -146,7 +146,7 @@ public class JobsTest {
 		key(Canvas.FIRE, 150);
 		ZoneListCanvas list = (ZoneListCanvas) current(ZoneListCanvas.class);
 		Thread.sleep(300);
-		assertSame("fire opens one list", list, clock.clockDisplay.tour);
+		assertSame("fire opens one list", list, clock.clockDisplay.cityListScreen);
 		assertEquals(84, list.getItemCount());
 		for (int i = 1; i < 84; i++) {
 			String a = ((CityEntry) list.items.elementAt(i - 1)).getLabel();
@@ -176,7 +176,7 @@ public class JobsTest {
 		ZoneListCanvas list = (ZoneListCanvas) current(ZoneListCanvas.class);
 		list.selected = 20;
 		CityEntry city = (CityEntry) list.getSelectedItem();
-		screen.handleMainCommand(screen.playCommand, list);
+		screen.handleCityListScreenCommand(screen.playCommand, list);
 		WorldMapCanvas map = (WorldMapCanvas) current(WorldMapCanvas.class);
 		map.running = false; // its own loop's paints would set nearestZone too
 		Thread.sleep(100);
@@ -185,11 +185,11 @@ public class JobsTest {
 
 		screen.commandAction(command("backCommand"), map);
 		current(ZoneListCanvas.class);
-		screen.commandAction(command("backCommand"), screen.tour);
+		screen.commandAction(command("backCommand"), screen.cityListScreen);
 		current(ClockCanvas.class);
 		screen.commandAction(command("backCommand"), screen);
 		current(WorldMapCanvas.class);
-		screen.commandAction(screen.playCommand, screen.clockScreen);
+		screen.commandAction(screen.playCommand, screen.mapScreen);
 		current(ClockCanvas.class);
 	}
 
