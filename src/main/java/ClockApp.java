@@ -8,7 +8,7 @@ public class ClockApp {
 	Vector monthShortNames;
 	Vector languageNames; // Names of languages (the language name is in the language itself)
 
-	String automaticLabel, onLabel, offLabel, words, cityListLabel, exitLabel, backLabel;
+	String automaticLabel, onLabel, offLabel, viewLabel, cityListLabel, exitLabel, backLabel;
 	String deleteLabel, addFavouriteLabel, timeZoneSettingsLabel, languageItem;
 	String favouritesLabel, timeZoneLabel, okLabel, mapCitiesLabel;
 	String dstLabel, languageLabel, blankText1 = "", blankText2 = "", blankText3 = "";
@@ -405,7 +405,7 @@ public class ClockApp {
 			hour12Label = "12 hour";
 	
 			languageLabel = "Language";
-			words = "View";
+			viewLabel = "View";
 			cityListLabel = "City list";
 			
 			// Add zone names
@@ -616,7 +616,7 @@ public class ClockApp {
 			hour12Label = "12 \u5c0f\u6642\u6642\u5236";
 
 			languageLabel = "\u8a9e\u8a00";
-			words = "\u6aa2\u8996\u65b9\u5f0f";
+			viewLabel = "\u6aa2\u8996\u65b9\u5f0f";
 			cityListLabel = "\u57ce\u5e02\u6e05\u55ae";
 
 			zoneNames.addElement("\u683c\u6797\u5a01\u6cbb\u6a19\u6e96\u6642\u9593 - 12");	// UTC -12

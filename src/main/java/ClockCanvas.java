@@ -29,11 +29,11 @@ implements CommandListener, Runnable {
 	public int offset = 0;
 
 	private Command      exitCommand;
-	public Command      playCommand;
+	public Command      okCommand;
 	private Command      doneCommand;
-	private Command      listCommand;
+	private Command      languageCommand;
 	private Command      settingsCommand;
-	private Command      backCommand;
+	private Command      viewCommand;
 
 	private Image background = null;
 	Runtime runtime;
@@ -82,15 +82,15 @@ implements CommandListener, Runnable {
 		sceneWidth = background.getWidth();
 		sceneHeight = background.getHeight();
 
-		backCommand      = new Command(savedClass.words, Command.SCREEN, 1);
-		playCommand      = new Command(savedClass.okLabel, Command.OK, 1);
-		listCommand      = new Command(savedClass.languageItem, Command.SCREEN, 1);
+		viewCommand      = new Command(savedClass.viewLabel, Command.SCREEN, 1);
+		okCommand      = new Command(savedClass.okLabel, Command.OK, 1);
+		languageCommand      = new Command(savedClass.languageItem, Command.SCREEN, 1);
 		settingsCommand  = new Command(savedClass.dstLabel, Command.SCREEN, 1);
 		doneCommand     = new Command(savedClass.backLabel, Command.BACK, 2);
 		exitCommand     = new Command(savedClass.exitLabel, Command.BACK, 2);
 
-            addCommand(backCommand);
-            addCommand(listCommand);
+            addCommand(viewCommand);
+            addCommand(languageCommand);
             addCommand(settingsCommand);
             addCommand(exitCommand);
             setCommandListener(this);
@@ -103,24 +103,24 @@ implements CommandListener, Runnable {
 		if (mapScreen != null) mapScreen.saveAndStop();
 		app = savedClass;
 		
-		this.removeCommand(backCommand);
-		this.removeCommand(listCommand);
+		this.removeCommand(viewCommand);
+		this.removeCommand(languageCommand);
 		this.removeCommand(settingsCommand);
 		this.removeCommand(exitCommand);
 		this.removeCommand(doneCommand);
-		this.removeCommand(playCommand);
+		this.removeCommand(okCommand);
      		
 		running = true;
 
-		backCommand      = new Command(savedClass.words, Command.SCREEN, 1);
-		listCommand      = new Command(savedClass.languageItem, Command.SCREEN, 1);
+		viewCommand      = new Command(savedClass.viewLabel, Command.SCREEN, 1);
+		languageCommand      = new Command(savedClass.languageItem, Command.SCREEN, 1);
 		settingsCommand  = new Command(savedClass.dstLabel, Command.SCREEN, 1);
 		exitCommand     = new Command(savedClass.exitLabel, Command.BACK, 1);
 		doneCommand     = new Command(savedClass.backLabel, Command.BACK, 2);
-		playCommand      = new Command(savedClass.okLabel, Command.OK, 1);
+		okCommand      = new Command(savedClass.okLabel, Command.OK, 1);
 
-            addCommand(backCommand);
-            addCommand(listCommand);
+            addCommand(viewCommand);
+            addCommand(languageCommand);
             addCommand(settingsCommand);
             addCommand(exitCommand);
             setCommandListener(this);
@@ -276,7 +276,7 @@ implements CommandListener, Runnable {
 
                     	if (moveCount > 10) moveCount = 10;
 			// Fire acts on release: MicroEmulator keeps a key held across a screen change pressed on the hidden canvas
-			if ((prevKeys & FIRE_PRESSED) != 0 && (keys & FIRE_PRESSED) == 0) this.commandAction(playCommand, this);
+			if ((prevKeys & FIRE_PRESSED) != 0 && (keys & FIRE_PRESSED) == 0) this.commandAction(okCommand, this);
               if ((keys & LEFT_PRESSED) != 0) scrollX += moveCount;
                     	if ((keys & RIGHT_PRESSED) != 0) scrollX -= moveCount;
                       if ((keys & UP_PRESSED) != 0) scrollX += moveCount;
@@ -382,7 +382,7 @@ implements CommandListener, Runnable {
         }
 
 	public void handleCityListScreenCommand(Command c, Displayable parent) {
-               if (c == backCommand) {
+               if (c == viewCommand) {
 			cityListScreen.stopRunning(); 
 			try { Thread.sleep(300); } catch(Exception e) { e.printStackTrace(); }
 
@@ -393,7 +393,7 @@ implements CommandListener, Runnable {
 			cityListScreen = null;
 			runtime.gc();
 			return;
-         	} else if (c == playCommand && cityListScreen.getItemCount() > 0) {
+         	} else if (c == okCommand && cityListScreen.getItemCount() > 0) {
 			cityListScreen.stopRunning(); 
 			try { Thread.sleep(300); } catch(Exception e) { e.printStackTrace(); }
 			
@@ -410,7 +410,7 @@ implements CommandListener, Runnable {
 			returnTarget = 2;
               	settingsForm = buildSettingsForm(((CityEntry) cityListScreen.getSelectedItem()).getZone());
               	display.setCurrent(settingsForm);
-		} else if (c == listCommand) {
+		} else if (c == languageCommand) {
                  	languageList = buildLanguageList();
 			returnTarget = 2;
                  	display.setCurrent(languageList);
@@ -426,7 +426,7 @@ implements CommandListener, Runnable {
 			languageList = null;
 		} 
 		if (c == clock.cancelCommand) clock.quit();
-		if (c == List.SELECT_COMMAND || c == playCommand) {
+		if (c == List.SELECT_COMMAND || c == okCommand) {
 			stopRunning();
 
 			try {
@@ -454,17 +454,17 @@ implements CommandListener, Runnable {
               		settingsForm = buildSettingsForm(board.zoneAt(scrollX));
               		display.setCurrent(settingsForm);
 		}
-        	if (c == listCommand) {
+        	if (c == languageCommand) {
                 	languageList = buildLanguageList();
                 	display.setCurrent(languageList);
 		}
-		if (c == backCommand) {
+		if (c == viewCommand) {
 			startMapScreen();
 			mapScreen.mapX = scrollX;
 			mapScreen.needsRedraw = true;
               		display.setCurrent(mapScreen);
 		} 
-        	if (c == playCommand) {
+        	if (c == okCommand) {
             		startCityListScreen();
             		display.setCurrent(cityListScreen);
         	}
@@ -473,8 +473,8 @@ implements CommandListener, Runnable {
     
 	public void startMapScreen() {
         	mapScreen = board.newMapScreen(this);
-        	mapScreen.addCommand(backCommand);
-        	mapScreen.addCommand(listCommand);
+        	mapScreen.addCommand(viewCommand);
+        	mapScreen.addCommand(languageCommand);
         	mapScreen.addCommand(settingsCommand);
         	mapScreen.addCommand(exitCommand);
 
@@ -486,8 +486,8 @@ implements CommandListener, Runnable {
 
 	public void startCityListScreen() {
         	cityListScreen = board.newCityListScreen(this);
-        	cityListScreen.addCommand(backCommand);
-        	cityListScreen.addCommand(listCommand);
+        	cityListScreen.addCommand(viewCommand);
+        	cityListScreen.addCommand(languageCommand);
         	cityListScreen.addCommand(settingsCommand);
         	cityListScreen.addCommand(exitCommand);
 
@@ -499,7 +499,7 @@ implements CommandListener, Runnable {
 	}
 
 	public void handleMapScreenCommand(Command c, Displayable parent) {
-		if (c == backCommand) {
+		if (c == viewCommand) {
 			mapScreen.saveAndStop();
 			try { Thread.sleep(300); } catch(Exception e) { e.printStackTrace(); }
 
@@ -520,13 +520,13 @@ implements CommandListener, Runnable {
               		display.setCurrent(settingsForm);
 		} 
 
-		if (c == listCommand) {
+		if (c == languageCommand) {
 			languageList = buildLanguageList();
 			returnTarget = 1;
                  	display.setCurrent(languageList);
 		}   
 
-		if (c == playCommand) {
+		if (c == okCommand) {
 			scrollX = mapScreen.mapX;
 			mapScreen.saveAndStop();
 			try { Thread.sleep(300); } catch(Exception e) { e.printStackTrace(); }

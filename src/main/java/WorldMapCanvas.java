@@ -375,7 +375,7 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
 
 			if ((keyStates & GameCanvas.FIRE_PRESSED) != 0) {
 				owner.handleMapScreenCommand(
-                    owner.playCommand, 
+                    owner.okCommand, 
                     owner.mapScreen);
 			}
 

@@ -182,7 +182,7 @@ public class ZoneListCanvas extends MenuCanvas {
             }
 
             if ((keyStates & GameCanvas.FIRE_PRESSED) != 0) {
-                parent.handleCityListScreenCommand(parent.playCommand, parent.cityListScreen);
+                parent.handleCityListScreenCommand(parent.okCommand, parent.cityListScreen);
             }
 
 			// Display the rendered offscreen buffer

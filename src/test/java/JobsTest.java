@@ -172,24 +172,24 @@ public class JobsTest {
 	@Test
 	public void mapCentresOnTheCityChosenInTheListAndViewCycles() throws Exception {
 		ClockCanvas screen = startInEnglish();
-		screen.commandAction(command("playCommand"), screen);
+		screen.commandAction(command("okCommand"), screen);
 		ZoneListCanvas list = (ZoneListCanvas) current(ZoneListCanvas.class);
 		list.selected = 20;
 		CityEntry city = (CityEntry) list.getSelectedItem();
-		screen.handleCityListScreenCommand(screen.playCommand, list);
+		screen.handleCityListScreenCommand(screen.okCommand, list);
 		WorldMapCanvas map = (WorldMapCanvas) current(WorldMapCanvas.class);
 		map.running = false; // its own loop's paints would set nearestZone too
 		Thread.sleep(100);
 		map.paint(Image.createImage(map.getWidth(), map.getHeight()).getGraphics());
 		assertSame(city, map.nearestZone);
 
-		screen.commandAction(command("backCommand"), map);
+		screen.commandAction(command("viewCommand"), map);
 		current(ZoneListCanvas.class);
-		screen.commandAction(command("backCommand"), screen.cityListScreen);
+		screen.commandAction(command("viewCommand"), screen.cityListScreen);
 		current(ClockCanvas.class);
-		screen.commandAction(command("backCommand"), screen);
+		screen.commandAction(command("viewCommand"), screen);
 		current(WorldMapCanvas.class);
-		screen.commandAction(screen.playCommand, screen.mapScreen);
+		screen.commandAction(screen.okCommand, screen.mapScreen);
 		current(ClockCanvas.class);
 	}
 
@@ -232,7 +232,7 @@ public class JobsTest {
 	public void languageRelabelsEverythingAndResortsTheCities() throws Exception {
 		ClockCanvas screen = startInEnglish();
 		SceneNode zone = scrollTo(-240);
-		screen.commandAction(command("listCommand"), screen);
+		screen.commandAction(command("languageCommand"), screen);
 		chooseLanguage(1);
 		Thread.sleep(200);
 		assertEquals("one clock screen loop", 1, clockThreads());
@@ -240,7 +240,7 @@ public class JobsTest {
 		assertEquals(-240, screen.scrollX);
 		assertEquals("\u683c\u6797\u5a01\u6cbb\u6a19\u6e96\u6642\u9593 + 11", zone.label);
 		assertEquals("\u65e5\u5149\u7bc0\u7d04\u6642\u9593", command("settingsCommand").getLabel());
-		assertEquals("\u6aa2\u8996\u65b9\u5f0f", command("backCommand").getLabel());
+		assertEquals("\u6aa2\u8996\u65b9\u5f0f", command("viewCommand").getLabel());
 		assertEquals("1 \u4e00\u6708 11:00:00", zone.formatTime(new Date(JANUARY_FIRST_1970 + zone.offset)));
 		String previous = "";
 		for (int i = 0; i < 84; i++) {
