@@ -116,12 +116,12 @@ public class CityBoard {
 	public void setZoneState(int i, int state) {
 		if (i < this.allZones.length) {
 			if (state == 1) {
-				this.allZones[i].setSelected(true);
-               		this.allZones[i].setHighlighted(false);
+				this.allZones[i].setDstOn(true);
+               		this.allZones[i].setDstOff(false);
 			}
 			if (state == 0) {
-				this.allZones[i].setSelected(false);
-				this.allZones[i].setHighlighted(true);
+				this.allZones[i].setDstOn(false);
+				this.allZones[i].setDstOff(true);
 			}
 		}
 	}
@@ -133,8 +133,8 @@ public class CityBoard {
 
 		for (int i = 0; i < count; i++) {
 			nearest = allZones[i];
-               	if (nearest.selected) { b.append(i); b.append(",1;");  } 
-               	else if (nearest.highlighted) { b.append(i); b.append(",0;"); } 
+               	if (nearest.dstOn) { b.append(i); b.append(",1;");  } 
+               	else if (nearest.dstOff) { b.append(i); b.append(",0;"); } 
 		}
 
 		return b.toString();

@@ -326,8 +326,8 @@ implements CommandListener, Runnable {
         	f.setCommandListener(this);
                
 		while (building) {
-			if (nearest.isSelected()) flag = 1;
-			else if (nearest.isHighlighted()) flag = 2;
+			if (nearest.isDstOn()) flag = 1;
+			else if (nearest.isDstOff()) flag = 2;
 			else flag = 0;
 
 			cg = (ChoiceGroup) f.get(index);
@@ -355,16 +355,16 @@ implements CommandListener, Runnable {
 				String choice = cg.getString(cg.getSelectedIndex());
 
               		if (choice.equals(app.automaticLabel) && nearest.enabled) {
-                   		nearest.setSelected(false);
-                   		nearest.setHighlighted(false);
+                   		nearest.setDstOn(false);
+                   		nearest.setDstOff(false);
                    		cg.setSelectedIndex(0, true);
               		} else if (choice.equals(app.onLabel) && nearest.enabled) {
-                   		nearest.setSelected(true);
-                   		nearest.setHighlighted(false);
+                   		nearest.setDstOn(true);
+                   		nearest.setDstOff(false);
                    		cg.setSelectedIndex(1, true);
               		} else if (choice.equals(app.offLabel) && nearest.enabled) {
-                   		nearest.setHighlighted(true);
-                   		nearest.setSelected(false);
+                   		nearest.setDstOff(true);
+                   		nearest.setDstOn(false);
 				cg.setSelectedIndex(2, true);
 				} else System.out.println("Impossible settings choice!");
 				if (nearest.child != null) nearest = nearest.child;

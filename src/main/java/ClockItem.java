@@ -5,7 +5,7 @@ import java.util.TimeZone;
 // time formatting gunk
 public class ClockItem {
 	public String label;
- 	public boolean enabled, selected, highlighted;
+ 	public boolean enabled, dstOn, dstOff;
  	public int offset, x, y, anchorX, index, labelIndex;
  	public DaylightSavingRanges alarm;
  	public java.util.TimeZone timeZone;
@@ -20,8 +20,8 @@ public class ClockItem {
 		y = _y;
 		label = m;
 		enabled = false;
-		selected = false;
-		highlighted = false;
+		dstOn = false;
+		dstOff = false;
 		labelIndex = 0;
 		timeZone = TimeZone.getTimeZone("GMT");
 		calendar = Calendar.getInstance(timeZone);
@@ -33,8 +33,8 @@ public class ClockItem {
 		x = idx;
 		label = n;
 		enabled = false;
-		selected = false;
-		highlighted = false;
+		dstOn = false;
+		dstOff = false;
 		labelIndex = 0;
 		timeZone = TimeZone.getTimeZone("GMT");
 		calendar = Calendar.getInstance(timeZone);
@@ -113,26 +113,26 @@ public class ClockItem {
 	}
 
 	public boolean isActiveAt(Date d) {
-		if (selected) return true;
-		else if (highlighted) return false;
+		if (dstOn) return true;
+		else if (dstOff) return false;
 		if (enabled) return alarm.isInDaylight(d);
 		return false;
 	}
 
-	public void setSelected(boolean state) {
-		selected = state;
+	public void setDstOn(boolean state) {
+		dstOn = state;
 	}
 
-	public void setHighlighted(boolean state) {
-         	highlighted = state;
+	public void setDstOff(boolean state) {
+         	dstOff = state;
 	}
 
-	public boolean isSelected() {
-		return selected;
+	public boolean isDstOn() {
+		return dstOn;
 	}
 
-	public boolean isHighlighted() {
-		return highlighted;
+	public boolean isDstOff() {
+		return dstOff;
 	}
 
 	public String getLabel() {

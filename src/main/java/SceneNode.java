@@ -28,12 +28,12 @@ public class SceneNode extends ClockItem {
 		
 		if(data[3] == 1) {      
 			super.enabled = true;
-			super.selected = false;
-		 	super.highlighted = false;
+			super.dstOn = false;
+		 	super.dstOff = false;
 		} else {
 			super.enabled = false;
-			super.selected = false;
-		 	super.highlighted = true;
+			super.dstOn = false;
+		 	super.dstOff = true;
 		}
 		
 		

@@ -162,10 +162,10 @@ public class JobsTest {
 		// New York observes DST: its time turns yellow when its zone says DST is on
 		while (!"New York".equals(((CityEntry) list.getSelectedItem()).getLabel())) list.selected++;
 		SceneNode zone = ((CityEntry) list.getSelectedItem()).getZone();
-		zone.setSelected(true);
+		zone.setDstOn(true);
 		assertTrue(paintsColour(list, list.highlightColor));
-		zone.setSelected(false);
-		zone.setHighlighted(true);
+		zone.setDstOn(false);
+		zone.setDstOff(true);
 		assertFalse(paintsColour(list, list.highlightColor));
 	}
 
@@ -224,8 +224,8 @@ public class JobsTest {
 		((ChoiceGroup) form.get(0)).setSelectedIndex(1, true);
 		screen.commandAction(command("doneCommand"), form);
 		current(ClockCanvas.class);
-		assertFalse(noDst.isSelected());
-		assertTrue(noDst.isHighlighted());
+		assertFalse(noDst.isDstOn());
+		assertTrue(noDst.isDstOff());
 	}
 
 	@Test
@@ -274,8 +274,8 @@ public class JobsTest {
 		assertTrue(clock.localeData.hourFormat);
 		assertTrue(clock.clockDisplay.board.allZones[0].formatTime(new Date(JANUARY_FIRST_1970)).endsWith(" AM"));
 		assertEquals(-240, clock.clockDisplay.scrollX);
-		assertTrue(clock.clockDisplay.board.allZones[27].isSelected());
-		assertTrue(clock.clockDisplay.board.allZones[3].isHighlighted());
-		assertFalse(clock.clockDisplay.board.allZones[4].isHighlighted());
+		assertTrue(clock.clockDisplay.board.allZones[27].isDstOn());
+		assertTrue(clock.clockDisplay.board.allZones[3].isDstOff());
+		assertFalse(clock.clockDisplay.board.allZones[4].isDstOff());
 	}
 }

@@ -74,18 +74,18 @@ public class RulesTest {
 		CityEntry newYork = city("New York");
 		assertTrue(newYork.isLinked());
 		assertEquals(newYork.getZone().getOffset(), newYork.getOffset());
-		newYork.getZone().setSelected(true);
+		newYork.getZone().setDstOn(true);
 		assertTrue(newYork.isActive(now));
 		assertEquals(3600000L, newYork.getDelay());
-		newYork.getZone().setSelected(false);
+		newYork.getZone().setDstOn(false);
 		assertFalse(newYork.isActive(now));
 
 		CityEntry jerusalem = city("Jerusalem");
 		assertFalse(jerusalem.isLinked());
 		assertTrue(jerusalem.isEnabled());
-		jerusalem.getZone().setSelected(true);
+		jerusalem.getZone().setDstOn(true);
 		assertFalse(jerusalem.isActive(now));
-		jerusalem.getZone().setSelected(false);
+		jerusalem.getZone().setDstOn(false);
 		int[] israel = app.getTransitionTable(2);
 		assertTrue(jerusalem.isActive(new Date((israel[0] + 1) * TEN_SECONDS)));
 
