@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 
 public class SplashCanvas extends GameCanvas implements Runnable {
 	public Image startIcon = null;
-	boolean wide, running;
+	boolean tall, running;
 
 	
 	Graphics graphics = this.getGraphics();
@@ -17,9 +17,9 @@ public class SplashCanvas extends GameCanvas implements Runnable {
 		
 		
 		if(height > 200) {
-			wide = true;
+			tall = true;
 		} else {
-			wide = false;
+			tall = false;
 		}
 		
 		try {

@@ -39,17 +39,17 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
 	int colorOrange = 0xFFB44C;
     int colorBlack = 0x000000;    // text shadow color
     int colorGray = 0x969696;
-    int colorSilver = 0xD80A0A;
+    int colorRed = 0xD80A0A;
     int colorLightYellow = 0xFFFF0F;
     int colorCream = 0xF0F0F0;
-    int colorDarkBlue = 0x1E1E1E;
+    int colorDarkGray = 0x1E1E1E;
     int colorLightGray = 0xDBDBDB;
     CityEntry currentZone;
     public CityEntry nearestZone;
     ClockCanvas owner;
     boolean running;
     boolean needsRedraw;
-    boolean compactLayout;
+    boolean tall;
     Graphics graphics;
 
     public WorldMapCanvas(
@@ -102,9 +102,9 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
 
         // If we're running on a large screen
         if (screenHeight > 200) {
-            compactLayout = true;
+            tall = true;
         } else {
-            compactLayout = false;
+            tall = false;
         }
 
         graphics = this.getGraphics();
@@ -137,7 +137,7 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
         }
 
         // If the screen is large enough, display the text below the map
-        if (compactLayout) {
+        if (tall) {
             g.translate(0 - g.getTranslateX(), 0 - g.getTranslateY());
             g.setColor(colorBlue);
 
@@ -156,7 +156,7 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
 		// distance that can be represented
         // on a 1000x1000 coordinate system, and pick the one with the lowest
 		// total for x and y to set the label
-        g.setColor(colorSilver);
+        g.setColor(colorRed);
         for (int i = 0; i < items.size(); i++) {
             currentZone = (CityEntry) items.elementAt(i);
 
@@ -246,7 +246,7 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
 
 		// Show the name below the map if the screen is large enough,
 		// otherwise over the map with a shadow
-        if (compactLayout) {
+        if (tall) {
             g.setColor(colorLightYellow);
             g.drawString(
                 selectedName, 
@@ -288,7 +288,7 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
             }
         }
 
-        if (!compactLayout) {
+        if (!tall) {
 			// Draw the time's shadow
             g.setColor(colorBlack);
 			g.drawString(
@@ -304,7 +304,7 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
             g.setColor(colorWhite);
         }
 
-        if (compactLayout) {
+        if (tall) {
             g.drawString(
                 nearestZone.formatTime(whatTheTimeIs), 
 				screenWidth, 
@@ -320,7 +320,7 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
 
         // Draw an icon at the center to let the user know what
 		// the center being used to calculate the distance is
-        g.setColor(colorDarkBlue);
+        g.setColor(colorDarkGray);
         g.drawLine(centerX, centerY - 2, centerX, centerY - 5);
         g.setColor(colorLightGray);
         g.drawLine(centerX - 1, centerY - 2, centerX - 1, centerY - 5);
@@ -328,7 +328,7 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
 
         // Draw an icon at the center to let the user know what
 		// the center being used to calculate the distance is
-        g.setColor(colorDarkBlue);
+        g.setColor(colorDarkGray);
         g.drawLine(centerX, centerY + 5, centerX, centerY + 2);
         g.setColor(colorLightGray);
         g.drawLine(centerX - 1, centerY + 5, centerX - 1, centerY + 2);
@@ -336,7 +336,7 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
 
         // Draw an icon at the center to let the user know what
 		// the center being used to calculate the distance is
-        g.setColor(colorDarkBlue);
+        g.setColor(colorDarkGray);
         g.drawLine(centerX + 2, centerY, centerX + 5, centerY);
         g.setColor(colorLightGray);
         g.drawLine(centerX + 2, centerY - 1, centerX + 5, centerY - 1);
@@ -344,7 +344,7 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
 
         // Draw an icon at the center to let the user know what
 		// the center being used to calculate the distance is
-        g.setColor(colorDarkBlue);
+        g.setColor(colorDarkGray);
         g.drawLine(centerX - 5, centerY, centerX - 2, centerY);
         g.setColor(colorLightGray);
         g.drawLine(centerX - 5, centerY - 1, centerX - 2, centerY - 1);
