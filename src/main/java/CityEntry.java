@@ -11,9 +11,9 @@ public class CityEntry extends ClockItem {
 		// fields: label index, enabled, linked, range index, x, y, fixed offset
 		labelIndex = fields[0];
 		label = this_app.getCityName(labelIndex);
-		alarm = null;
+		dstRanges = null;
 
-		if (fields[3] != -1) alarm = new DaylightSavingRanges(this_app.getTransitionTable(fields[3]));
+		if (fields[3] != -1) dstRanges = new DaylightSavingRanges(this_app.getTransitionTable(fields[3]));
 		if (fields[1] == 1) enabled = true;
 		else enabled = false;
 		if (fields[2] == 1) setLinked(true);
@@ -40,8 +40,8 @@ public class CityEntry extends ClockItem {
 	}
 
 	public long getDelay() {
-		if (this.isLinked()) return zone.getAlarmOffset();
-		else return this.getAlarmOffset();
+		if (this.isLinked()) return zone.getDstOffset();
+		else return this.getDstOffset();
 	}
 
 	public boolean isActive(Date d) {

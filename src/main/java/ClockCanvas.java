@@ -188,12 +188,12 @@ implements CommandListener, Runnable {
 		nearest = root;
 		boolean selected = false;
 		boolean found = true;
-		long alarm = 3600000;
+		long dstOffset = 3600000;
 		while (nearest != null) {
 			if (nearest.isActiveAt(this.now)) {
 				selected = true;
-				if (nearest.alarm != null) alarm = (int) nearest.alarm.offsetMillis;
-				else alarm = 3600000;
+				if (nearest.dstRanges != null) dstOffset = nearest.dstRanges.offsetMillis;
+				else dstOffset = 3600000;
 				if (nearest.altImage != null) image = nearest.altImage;
 				else image = null;
 			}
@@ -205,7 +205,7 @@ implements CommandListener, Runnable {
 				if (found) {
 					g.translate(scrollX - g.getTranslateX(), 0 - g.getTranslateY());   
 					g.setColor(this.highlightColor);
-					this.now.setTime(millis + nearest.offset + alarm);
+					this.now.setTime(millis + nearest.offset + dstOffset);
 					if (this.tall) g.drawString(nearest.formatTime(this.now), width - x_translate, sceneHeight + (fontHeight  * offset) - y_translate, Graphics.RIGHT | Graphics.BOTTOM);
 					else g.drawString(nearest.formatTime(this.now), width - x_translate, height - (fontHeight  * offset) - y_translate, Graphics.RIGHT | Graphics.BOTTOM);
 					found = false;
@@ -222,9 +222,9 @@ implements CommandListener, Runnable {
 
 		nearest = root;
 		if (nearest.isActiveAt(this.now)) {
-        		if (nearest.alarm != null) alarm = (int) nearest.alarm.offsetMillis;
-        		else alarm = 3600000;
-		} else alarm = 0;
+        		if (nearest.dstRanges != null) dstOffset = nearest.dstRanges.offsetMillis;
+        		else dstOffset = 3600000;
+		} else dstOffset = 0;
 
 		g.translate(scrollX - g.getTranslateX(), 0 - g.getTranslateY());   
 		g.setFont(font);
@@ -239,11 +239,11 @@ implements CommandListener, Runnable {
 				else g.drawString(nearest.formatTime(this.now), width - x_translate, height - y_translate, Graphics.RIGHT | Graphics.BOTTOM);
 		}  
 
-                	if (!nearest.visible) alarm = 0;
+                	if (!nearest.visible) dstOffset = 0;
 
                 	if (flags != 0) {
                			g.setColor(this.alarmColor);
-               			this.now.setTime(millis + nearest.offset + flags + alarm);
+               			this.now.setTime(millis + nearest.offset + flags + dstOffset);
 				if (this.tall) g.drawString(nearest.formatTime(this.now), width - x_translate, sceneHeight + (fontHeight  * offset) - y_translate, Graphics.RIGHT | Graphics.BOTTOM);
 				else g.drawString(nearest.formatTime(this.now), width - x_translate, height - (fontHeight  * offset) - y_translate, Graphics.RIGHT | Graphics.BOTTOM);
 				offset++;

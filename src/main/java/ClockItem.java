@@ -7,7 +7,7 @@ public class ClockItem {
 	public String label;
  	public boolean enabled, dstOn, dstOff;
  	public int offset, x, y, anchorX, index, labelIndex;
- 	public DaylightSavingRanges alarm;
+ 	public DaylightSavingRanges dstRanges;
  	public java.util.TimeZone timeZone;
 	
 	Calendar calendar;
@@ -96,8 +96,8 @@ public class ClockItem {
         return buf.toString();    
     }
 
-    public long getAlarmOffset() {
-		return alarm.offsetMillis;
+    public long getDstOffset() {
+		return dstRanges.offsetMillis;
 	}
 
 	public int getOffset() {
@@ -115,7 +115,7 @@ public class ClockItem {
 	public boolean isActiveAt(Date d) {
 		if (dstOn) return true;
 		else if (dstOff) return false;
-		if (enabled) return alarm.isInDaylight(d);
+		if (enabled) return dstRanges.isInDaylight(d);
 		return false;
 	}
 

@@ -41,7 +41,7 @@ public class SceneNode extends ClockItem {
 		
 		try {
 			if(data[4] != -1) {
-				alarm = new DaylightSavingRanges(app.transitionTables[data[4]]);
+				dstRanges = new DaylightSavingRanges(app.transitionTables[data[4]]);
 			}
 		}
 		catch (IOException e) {
