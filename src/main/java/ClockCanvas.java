@@ -128,7 +128,7 @@ implements CommandListener, Runnable {
 
 
 	public void paint(Graphics g) {
-		int xoff = 0, yoff = 0, xbag = 0, ybag = 0, width = this.width, flags = 1;	
+		int xoff = 0, yoff = 0, flags = 1;	
 		long millis = System.currentTimeMillis ();
 		SceneNode nearest, root;
 
@@ -138,16 +138,11 @@ implements CommandListener, Runnable {
 	
 		nearest = board.zoneAt(scrollX);
 		if (nearest == null) clock.saveAndExit();
-		xoff = nearest.anchorX;
-		yoff = nearest.index;
-		xbag = nearest.extraA;
-		ybag = nearest.extraB;
+		xoff = nearest.imageX;
+		yoff = nearest.imageY;
 		flags = nearest.flags;
 		
 		root = nearest;
-		width = this.width;
-		int sceneWidth = this.sceneWidth;
-		int sceneHeight = this.sceneHeight;
 		
 		if (this.tall)  {
 			g.translate(0 - g.getTranslateX(), 0 - g.getTranslateY());   
@@ -156,8 +151,6 @@ implements CommandListener, Runnable {
 		}
 		
 		g.translate(scrollX - g.getTranslateX(), 0 - g.getTranslateY());  
-
-		int halfWidth = width / 2;
 
 		int x_translate = g.getTranslateX();
 		int y_translate = g.getTranslateY(); 
@@ -194,12 +187,12 @@ implements CommandListener, Runnable {
 				selected = true;
 				if (nearest.dstRanges != null) dstOffset = nearest.dstRanges.offsetMillis;
 				else dstOffset = 3600000;
-				if (nearest.altImage != null) image = nearest.altImage;
+				if (nearest.dstImage != null) image = nearest.dstImage;
 				else image = null;
 			}
 			if (selected && image != null) {
 				g.translate(scrollX - g.getTranslateX(), 0 - g.getTranslateY());  
-				g.translate(nearest.extraA, nearest.extraB);  
+				g.translate(nearest.dstImageX, nearest.dstImageY);  
                 		g.drawImage(image, 0, 0, Graphics.LEFT | Graphics.TOP); 
 				if (scrollX < width - sceneWidth) g.drawImage(image, sceneWidth, 0, Graphics.LEFT | Graphics.TOP);
 				if (found) {

@@ -6,7 +6,7 @@ import java.util.TimeZone;
 public class ClockItem {
 	public String label;
  	public boolean enabled, dstOn, dstOff;
- 	public int offset, x, y, anchorX, index, labelIndex;
+ 	public int offset, x, y, imageX, imageY, labelIndex;
  	public DaylightSavingRanges dstRanges;
  	public java.util.TimeZone timeZone;
 	

@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Image;
 
 public class SceneNode extends ClockItem {
 
-	public Image mainImage, altImage, overlayImage;
+	public Image mainImage, dstImage, overlayImage;
 	public boolean visible;
 	public Vector items;
 	public SceneNode child;
-	public int extraA, extraB;
+	public int dstImageX, dstImageY;
 	public int flags;
 	
 	public SceneNode(ClockApp app, CityBoard board, int[] data) {
@@ -51,19 +51,19 @@ public class SceneNode extends ClockItem {
 		
 		x = data[5];
 		
-		anchorX = data[6];
+		imageX = data[6];
 	
-		index = data[7];
+		imageY = data[7];
     
 		if(data[8] != -1) {
 			mainImage = board.images[data[8]];
 		}
     
 
-		extraA = data[9];
-		extraB = data[10];
+		dstImageX = data[9];
+		dstImageY = data[10];
 		if(data[11] != -1) {
-			altImage = board.images[data[11]];
+			dstImage = board.images[data[11]];
 		}
 		
 		if(data[12] != -1) {
