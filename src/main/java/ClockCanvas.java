@@ -509,7 +509,7 @@ implements CommandListener, Runnable {
 
 		if (c == settingsCommand) { 
 			returnTarget = 1;
-              		settingsForm = buildSettingsForm(mapScreen.nearestZone.getZone());
+              		settingsForm = buildSettingsForm(mapScreen.nearestCity.getZone());
               		display.setCurrent(settingsForm);
 		} 
 

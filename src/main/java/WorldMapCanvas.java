@@ -44,8 +44,8 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
     int colorCream = 0xF0F0F0;
     int colorDarkGray = 0x1E1E1E;
     int colorLightGray = 0xDBDBDB;
-    CityEntry currentZone;
-    public CityEntry nearestZone;
+    CityEntry currentCity;
+    public CityEntry nearestCity;
     ClockCanvas owner;
     boolean running;
     boolean needsRedraw;
@@ -158,10 +158,10 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
 		// total for x and y to set the label
         g.setColor(colorRed);
         for (int i = 0; i < items.size(); i++) {
-            currentZone = (CityEntry) items.elementAt(i);
+            currentCity = (CityEntry) items.elementAt(i);
 
-            int tempStartX = currentZone.getX();
-            int tempStartY = currentZone.getY();
+            int tempStartX = currentCity.getX();
+            int tempStartY = currentCity.getY();
 
             // Convert the zone's x position to screen coordinates,
             // taking the wrapped copy of the map into account
@@ -193,8 +193,8 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
 				0, 
 				360);
 
-            tempStartX = currentZone.getX();
-            tempStartY = currentZone.getY();
+            tempStartX = currentCity.getX();
+            tempStartY = currentCity.getY();
 
             // Horizontal distance, also measured across the wrap-around
             int xDelta = viewPercentX - tempStartX;
@@ -211,8 +211,8 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
                 bestDistance = currentDistance;
                 selectedPercentX = tempStartX;
                 selectedPercentY = tempStartY;
-                selectedName = currentZone.getLabel();
-                nearestZone = currentZone;
+                selectedName = currentCity.getLabel();
+                nearestCity = currentCity;
             }
         }
 
@@ -273,18 +273,18 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
         // Show the time below the name, and make the text 
 		// color yellow if the daylight saving logic shows that
         // this location is observing it
-        d.setTime(System.currentTimeMillis() + nearestZone.getOffset());
+        d.setTime(System.currentTimeMillis() + nearestCity.getOffset());
 
 		// Apply daylight saving logic to the local time
         dst = false;
         whatTheTimeIs = d;
-        if (nearestZone.isEnabled()) {
+        if (nearestCity.isEnabled()) {
             // If the daylight savings flag is on, increase the time
 			// by the corrected offset
-            if (nearestZone.isActive(d)) {
+            if (nearestCity.isActive(d)) {
                 dst = true;
 
-                whatTheTimeIs = new Date(d.getTime() + nearestZone.getDelay());
+                whatTheTimeIs = new Date(d.getTime() + nearestCity.getDelay());
             }
         }
 
@@ -292,7 +292,7 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
 			// Draw the time's shadow
             g.setColor(colorBlack);
 			g.drawString(
-				nearestZone.formatTime(whatTheTimeIs), 
+				nearestCity.formatTime(whatTheTimeIs), 
 				screenWidth + 1, 
 				screenHeight + 1, 
 				Graphics.BOTTOM | Graphics.RIGHT);
@@ -306,13 +306,13 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
 
         if (tall) {
             g.drawString(
-                nearestZone.formatTime(whatTheTimeIs), 
+                nearestCity.formatTime(whatTheTimeIs), 
 				screenWidth, 
 				mapHeight + fontHeight * ++extraTime, 
 				Graphics.BOTTOM | Graphics.RIGHT);           
         } else {
             g.drawString(
-                nearestZone.formatTime(whatTheTimeIs), 
+                nearestCity.formatTime(whatTheTimeIs), 
 				screenWidth, 
 				screenHeight, 
 				Graphics.BOTTOM | Graphics.RIGHT);           

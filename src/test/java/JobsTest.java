@@ -178,10 +178,10 @@ public class JobsTest {
 		CityEntry city = (CityEntry) list.getSelectedItem();
 		screen.handleCityListScreenCommand(screen.okCommand, list);
 		WorldMapCanvas map = (WorldMapCanvas) current(WorldMapCanvas.class);
-		map.running = false; // its own loop's paints would set nearestZone too
+		map.running = false; // its own loop's paints would set nearestCity too
 		Thread.sleep(100);
 		map.paint(Image.createImage(map.getWidth(), map.getHeight()).getGraphics());
-		assertSame(city, map.nearestZone);
+		assertSame(city, map.nearestCity);
 
 		screen.commandAction(command("viewCommand"), map);
 		current(ZoneListCanvas.class);
