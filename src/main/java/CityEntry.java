@@ -6,14 +6,14 @@ public class CityEntry extends ClockItem {
 	public boolean linked;
 	public boolean hasFixedOffset;
 
-	public CityEntry(ClockApp this_app, int[] fields) throws IOException {
-		super(this_app, "", fields[4], fields[5]);
+	public CityEntry(ClockApp app, int[] fields) throws IOException {
+		super(app, "", fields[4], fields[5]);
 		// fields: label index, enabled, linked, range index, x, y, fixed offset
 		labelIndex = fields[0];
-		label = this_app.getCityName(labelIndex);
+		label = app.getCityName(labelIndex);
 		dstRanges = null;
 
-		if (fields[3] != -1) dstRanges = new DaylightSavingRanges(this_app.getTransitionTable(fields[3]));
+		if (fields[3] != -1) dstRanges = new DaylightSavingRanges(app.getTransitionTable(fields[3]));
 		if (fields[1] == 1) enabled = true;
 		else enabled = false;
 		if (fields[2] == 1) setLinked(true);

@@ -14,11 +14,11 @@ public class ClockItem {
 	StringBuffer b;
 	ClockApp app;
 
-	public ClockItem(ClockApp this_app, String m, int _x, int _y) {
-		app = this_app;
-		x = _x;
-		y = _y;
-		label = m;
+	public ClockItem(ClockApp app, String label, int x, int y) {
+		this.app = app;
+		this.x = x;
+		this.y = y;
+		this.label = label;
 		enabled = false;
 		dstOn = false;
 		dstOff = false;
@@ -28,10 +28,10 @@ public class ClockItem {
 		b = new StringBuffer(20);
 	} 
 
-	public ClockItem(ClockApp this_app, String n, int idx) {
-		app = this_app;
-		x = idx;
-		label = n;
+	public ClockItem(ClockApp app, String label, int x) {
+		this.app = app;
+		this.x = x;
+		this.label = label;
 		enabled = false;
 		dstOn = false;
 		dstOff = false;
