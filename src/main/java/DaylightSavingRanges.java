@@ -22,8 +22,6 @@ public class DaylightSavingRanges {
 		// One hour in milliseconds
 		offsetMillis = 60 * m;
 
-		offsetMillis = offsetMillis; 
-
 		starts = new Vector(10);
 		ends = new Vector(10);
 		rangeCount = 0;
@@ -43,13 +41,13 @@ public class DaylightSavingRanges {
 
 	// Figures out if a certain date is in the period corresponding to
 	// the daylight saving time delay
-	public boolean isInDaylight(final Date whatYouLike) {
+	public boolean isInDaylight(final Date date) {
 		for (int i = 0; i < 10; i++) {
 			if (i >= rangeCount) {
 				return false;
 			}
 
-			if ((((Date) starts.elementAt(i)).getTime() < whatYouLike.getTime()) && (whatYouLike.getTime() < ((Date) ends.elementAt(i)).getTime())) {
+			if ((((Date) starts.elementAt(i)).getTime() < date.getTime()) && (date.getTime() < ((Date) ends.elementAt(i)).getTime())) {
 				return true;
 			}
 		}

@@ -74,7 +74,7 @@ public class SplashCanvas extends GameCanvas implements Runnable {
 		
 		
 		g.setColor(2, 32, 155);
-		g.fillRect(barLeft, barY - (offset - offset)  , barProgress + 1, 5);
+		g.fillRect(barLeft, barY, barProgress + 1, 5);
 
 	}
 	
