@@ -98,7 +98,7 @@ implements CommandListener, Runnable {
 		runtime = Runtime.getRuntime();
 	}
 
-	public void switchApp(ClockApp savedClass) {
+	public void switchLanguage(ClockApp savedClass) {
         	if (cityListScreen != null) cityListScreen.stopRunning();
 		if (mapScreen != null) mapScreen.saveAndStop();
 		app = savedClass;
@@ -294,7 +294,7 @@ implements CommandListener, Runnable {
 	}
 
         private List buildLanguageList() {
-        	clock.buildClockList();
+        	clock.buildLocaleNames();
 		List l = board.buildList(clock.localeNames);
         	l.addCommand(doneCommand);
         	l.setCommandListener(this);
@@ -426,7 +426,7 @@ implements CommandListener, Runnable {
 				clock.localeCode = clock.getLocaleCode(languageList.getSelectedIndex());
 				app.loadLanguage(clock.localeCode);
 				board.reload(app);
-				switchApp(app);
+				switchLanguage(app);
 			} catch (Exception e) {
    				e.printStackTrace();
 			}

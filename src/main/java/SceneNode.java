@@ -45,7 +45,7 @@ public class SceneNode extends ClockItem {
 			}
 		}
 		catch (IOException e) {
-			System.out.println("TimeMap(): Couldn't create dsttable!");
+			System.out.println("SceneNode(): Couldn't create dsttable!");
 			e.printStackTrace();
 		}
 		

@@ -146,7 +146,6 @@ public class WorldClock extends MIDlet implements CommandListener {
         if (!savedZones.equals("")) {
             int semicolonIndex = savedZones.indexOf(';');
             int filterIndex = 0;
-            int numActive = 0;
 
             while (semicolonIndex != -1) {
                 // See which zone index this one is for
@@ -192,7 +191,7 @@ public class WorldClock extends MIDlet implements CommandListener {
 			// instead of just viewing the saved list
             if (firstRun) {
 				// Convert the default array of locales to the filtered array
-                buildClockList();
+                buildLocaleNames();
                 clockDisplay.languageList = clockDisplay.board.buildList(localeNames);
                 clockDisplay.languageList.addCommand(cancelCommand);
                 clockDisplay.languageList.setCommandListener(clockDisplay);
@@ -374,7 +373,7 @@ public class WorldClock extends MIDlet implements CommandListener {
             recordStore.closeRecordStore();
         } catch (Exception ex) {
             ex.printStackTrace();
-            System.out.println("WorldClock.exit() - " + "couldn't close recordStore!");
+            System.out.println("WorldClock.saveAndExit() - " + "couldn't close recordStore!");
         }
 
         // Release system resources and de-initialize the MIDlet
@@ -427,7 +426,7 @@ public class WorldClock extends MIDlet implements CommandListener {
         } 
     }
 
-    public void buildClockList() {
+    public void buildLocaleNames() {
         // Convert the default array of locales to the filtered array
         int numLocales = Integer.parseInt(getAppProperty("numLocales"));
         localeNames = new Vector(numLocales);

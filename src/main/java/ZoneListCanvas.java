@@ -11,7 +11,7 @@ public class ZoneListCanvas extends MenuCanvas {
     int textColor;
 	
 	// Orange accent color
-	int dstColor;
+	int accentColor;
 	int clearColor;
 	
 	// Text color for the unselected entries
@@ -22,7 +22,7 @@ public class ZoneListCanvas extends MenuCanvas {
     
     ClockCanvas parent;
 
-    public ZoneListCanvas(Vector items, String selectedString, ClockCanvas parent) {
+    public ZoneListCanvas(Vector items, String title, ClockCanvas parent) {
         super(items, "");
         this.parent = parent;
 
@@ -32,7 +32,7 @@ public class ZoneListCanvas extends MenuCanvas {
         backgroundColor = 0x022037;
         textColor = 0xFFFFFF;
 
-        dstColor = 0xFFB44C;
+        accentColor = 0xFFB44C;
         clearColor = 0x000000;
 
         dimColor = 0x969696;
