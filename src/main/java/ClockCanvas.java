@@ -25,7 +25,7 @@ implements CommandListener, Runnable {
 	public int highlightColor = 0xffff00;
 	public int backgroundColor = 0x022037;
 	public int textColor = 0xffffff;
-	public int alarmColor = 0xffb44c;
+	public int accentColor = 0xffb44c;
 	public int offset = 0;
 
 	private Command      exitCommand;
@@ -235,7 +235,7 @@ implements CommandListener, Runnable {
                 	if (!nearest.visible) dstOffset = 0;
 
                 	if (flags != 0) {
-               			g.setColor(this.alarmColor);
+               			g.setColor(this.accentColor);
                			this.now.setTime(millis + nearest.offset + flags + dstOffset);
 				if (this.tall) g.drawString(nearest.formatTime(this.now), width - x_translate, sceneHeight + (fontHeight  * offset) - y_translate, Graphics.RIGHT | Graphics.BOTTOM);
 				else g.drawString(nearest.formatTime(this.now), width - x_translate, height - (fontHeight  * offset) - y_translate, Graphics.RIGHT | Graphics.BOTTOM);
@@ -390,9 +390,9 @@ implements CommandListener, Runnable {
 			cityListScreen.stopRunning(); 
 			try { Thread.sleep(300); } catch(Exception e) { e.printStackTrace(); }
 			
-			CityEntry citie = (CityEntry) cityListScreen.getSelectedItem();
+			CityEntry city = (CityEntry) cityListScreen.getSelectedItem();
         		startMapScreen();
-			mapScreen.setViewPosition(citie.getX(), citie.getY());
+			mapScreen.setViewPosition(city.getX(), city.getY());
 			display.setCurrent(mapScreen);
 			returnTarget = 2;
 			cityListScreen = null;
