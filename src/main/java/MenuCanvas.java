@@ -32,16 +32,16 @@ public class MenuCanvas extends GameCanvas implements Runnable {
 		screenWidth = getWidth();
 		screenHeight = getHeight();
 
-		counters = new int[items.size()];
-		offsets = new int[items.size()];
-		flagsA = new int[items.size()];
-		keysA = new int[items.size()];
-		keysB = new int[items.size()];
-		keysC = new int[items.size()];
+		counters = new int[count];
+		offsets = new int[count];
+		flagsA = new int[count];
+		keysA = new int[count];
+		keysB = new int[count];
+		keysC = new int[count];
 		
 		running = true;
 		
-		for(int i = 0; i < items.size(); ++i) {
+		for(int i = 0; i < count; ++i) {
 			counters[i] = 0;
 			offsets[i] = 0;
 			flagsA[i] = 0;
@@ -88,7 +88,7 @@ public class MenuCanvas extends GameCanvas implements Runnable {
 	}
       
 	public int getItemCount() {
-		return items.size();
+		return count;
 	}
   
 	public void run() {
@@ -119,8 +119,8 @@ public class MenuCanvas extends GameCanvas implements Runnable {
 			
 			if((current & GameCanvas.DOWN_PRESSED) != 0) {
 				++selected;
-				if(selected > items.size() - 1) {
-					selected = items.size() - 1;
+				if(selected > count - 1) {
+					selected = count - 1;
 				}
 			}
 			
