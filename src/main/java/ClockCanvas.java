@@ -276,7 +276,7 @@ implements CommandListener, Runnable {
                     	if ((keys & DOWN_PRESSED) != 0) scrollX -= moveCount;
 
                     	if (scrollX > 0) scrollX -= sceneWidth;
-                    	if (scrollX < 0 - sceneWidth) scrollX = 0;
+                    	if (scrollX < 0 - sceneWidth) scrollX += sceneWidth;
 
 			delta = 50 - (int) (System.currentTimeMillis () - millis);   
 			if (delta < 5) delta = 5; 

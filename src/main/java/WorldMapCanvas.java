@@ -407,7 +407,7 @@ public class WorldMapCanvas extends GameCanvas implements Runnable {
             }
 
             if (mapX < 0 - mapWidth) {
-                mapX = 0;
+                mapX += mapWidth;
             }
 
             // Used to dynamically adjust the wait time between displaying 

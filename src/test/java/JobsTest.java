@@ -138,6 +138,11 @@ public class JobsTest {
 		SceneNode zone = scrollTo(-240);
 		assertEquals("UTC+11", zone.label);
 		assertEquals("1 January 11:00:00", zone.formatTime(new Date(JANUARY_FIRST_1970 + zone.offset)));
+
+		// Scrolled right past the map's end, the view wraps by one map width
+		clock.clockDisplay.scrollX = -clock.clockDisplay.sceneWidth - 10;
+		Thread.sleep(200);
+		assertEquals(-10, clock.clockDisplay.scrollX);
 	}
 
 	@Test
@@ -189,6 +194,9 @@ public class JobsTest {
 		current(ClockCanvas.class);
 		screen.commandAction(command("viewCommand"), screen);
 		current(WorldMapCanvas.class);
+		screen.mapScreen.mapX = -screen.mapScreen.mapWidth - 10;
+		Thread.sleep(200);
+		assertEquals("the map wraps by its width", -10, screen.mapScreen.mapX);
 		screen.commandAction(screen.okCommand, screen.mapScreen);
 		current(ClockCanvas.class);
 	}
